@@ -1,0 +1,106 @@
+package com.example.butterflys.butterflys.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.butterflys.butterflys.R;
+import com.example.butterflys.butterflys.mob.NewestReportVo;
+import com.example.butterflys.butterflys.utils.ImageLoadUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.List;
+
+/**
+ * Lists recent report entries. The reports list must be non-null, because getItemCount reads its
+ * size.
+ */
+public class NewestReportAdapter
+        extends RecyclerView.Adapter {
+    public Activity activity;
+    public List<NewestReportVo> reports;
+
+    public NewestReportAdapter(List<NewestReportVo> paramList, Activity paramActivity) {
+        this.reports = paramList;
+        this.activity = paramActivity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.reports.size();
+    }
+
+    public NewestReportViewHolder createReportHolder(ViewGroup paramViewGroup, int paramInt) {
+        View view = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_newest_report, paramViewGroup, false);
+        return new NewestReportViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+        bindReport((NewestReportViewHolder) paramViewHolder, paramInt);
+    }
+
+    /**
+     * A null entry leaves the recycled row as it was.
+     */
+    public void bindReport(NewestReportViewHolder newestReportViewHolder, int position) {
+        NewestReportVo vo = this.reports.get(position);
+        if (vo != null) {
+            // The avatar is loaded from userIcon, and sex is passed along to the loader.
+            ImageLoadUtils.loadAvatar(newestReportViewHolder.avatarView, vo.userIcon, vo.sex);
+            newestReportViewHolder.contentText.setText(vo.content);
+            newestReportViewHolder.timeText.setText(vo.time);
+            // Type 1 and type 3 each set their own icon. No other type sets one.
+            if (vo.type == 1) {
+                newestReportViewHolder.typeIcon.setImageResource(R.mipmap.img_zx_gold);
+            } else if (vo.type != 2) {
+                if (vo.type == 3) {
+                    newestReportViewHolder.typeIcon.setImageResource(R.mipmap.img_zx_hongbao);
+                } else {
+                    if (vo.type == 4) {
+                    }
+                }
+            }
+            // A new listener is attached on every bind. It does not hold the row's data.
+            newestReportViewHolder.avatarView.setOnClickListener(new NewestReportClickListener(this));
+        }
+    }
+
+    public void setReports(List<NewestReportVo> paramList) {
+        this.reports = paramList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+        return createReportHolder(paramViewGroup, paramInt);
+    }
+
+    /**
+     * Appends into the current list, which must be mutable.
+     */
+    public void addReports(List<NewestReportVo> paramList) {
+        this.reports.addAll(paramList);
+        notifyDataSetChanged();
+    }
+
+    public static class NewestReportViewHolder
+            extends RecyclerView.ViewHolder {
+        SimpleDraweeView avatarView;
+        TextView contentText;
+        TextView timeText;
+        ImageView typeIcon;
+
+        public NewestReportViewHolder(View paramView) {
+            super(paramView);
+            this.contentText = paramView.findViewById(R.id.txt_content);
+            this.typeIcon = paramView.findViewById(R.id.img_type);
+            this.timeText = paramView.findViewById(R.id.txt_time);
+            this.avatarView = paramView.findViewById(R.id.sdview_zd_img);
+        }
+    }
+}

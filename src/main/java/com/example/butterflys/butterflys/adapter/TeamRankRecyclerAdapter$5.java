@@ -1,0 +1,36 @@
+package com.example.butterflys.butterflys.adapter;
+
+import android.app.Activity;
+
+import com.example.butterflys.butterflys.http.HttpAppArrayCallBcak;
+import com.example.butterflys.butterflys.utils.ToastUtils;
+
+/**
+ * Result handler for an unfollow request on a ranked row. val$pos is the row index taken when the
+ * request was sent.
+ */
+class TeamRankRecyclerAdapter$5
+        extends HttpAppArrayCallBcak<Object> {
+    final TeamRankRecyclerAdapter this$0;
+    final int val$pos;
+
+    TeamRankRecyclerAdapter$5(TeamRankRecyclerAdapter paramTeamRankRecyclerAdapter, Class paramClass, Activity paramActivity, String paramString, int paramInt) {
+        super(paramClass, paramActivity, paramString);
+        this$0 = paramTeamRankRecyclerAdapter;
+        val$pos = paramInt;
+    }
+
+    @Override
+    public void onFailures(int paramInt, String paramString) {
+        ToastUtils.show(this$0.activity, paramString);
+    }
+
+    @Override
+    public void onSuccess(Object paramObject) {
+        ToastUtils.show(this$0.activity, "已取消关注");
+        // Clears the gzCircle flag that the follow callback sets. val$pos must still index the
+        // original row.
+        this$0.items.get(val$pos).gzCircle = 0;
+        this$0.notifyDataSetChanged();
+    }
+}
