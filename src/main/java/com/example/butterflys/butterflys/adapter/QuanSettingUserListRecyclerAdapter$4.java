@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 
 import com.example.butterflys.butterflys.http.HttpAppObjectCallBcak;
-import com.example.butterflys.butterflys.state.RefreshFlags;
+import com.example.butterflys.butterflys.store.RefreshState;
 import com.example.butterflys.butterflys.utils.ToastUtils;
 
 /**
@@ -42,7 +42,7 @@ class QuanSettingUserListRecyclerAdapter$4
             }
         }
         // The shared refresh flag is raised before the redraw, and only on success.
-        RefreshFlags.setNeedRefresh(true);
+        RefreshState.setNeedsRefresh(true);
         this$0.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.example.butterflys.butterflys.state.MessageState;
+import com.example.butterflys.butterflys.prefs.MessageState;
 import com.example.butterflys.butterflys.ui.MainActivity;
 
 //新消息广播接收

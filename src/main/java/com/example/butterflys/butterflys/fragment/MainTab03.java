@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.butterflys.butterflys.R;
-import com.example.butterflys.butterflys.manager.UserSession;
-import com.example.butterflys.butterflys.manager.MessageState;
+import com.example.butterflys.butterflys.prefs.UserSession;
+import com.example.butterflys.butterflys.prefs.MessageState;
 import com.example.butterflys.butterflys.base.BaseFragment;
 import com.example.butterflys.butterflys.http.HttpApi;
 import com.example.butterflys.butterflys.mob.BalanceAndPointsVo;
@@ -348,7 +348,7 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener {
         //设置姓名
         nameText.setText(UserSession.getNickname());
         //提示未读信息
-        if (MessageState.hasUnread()) {
+        if (MessageState.hasNewMessage()) {
             newsRedDot.setVisibility(View.VISIBLE);
         } else {
             newsRedDot.setVisibility(View.GONE);

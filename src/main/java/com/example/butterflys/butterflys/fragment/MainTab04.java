@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.example.butterflys.butterflys.R;
 import com.example.butterflys.butterflys.adapter.MatchAdapter;
-import com.example.butterflys.butterflys.manager.AdapterRegistry;
+import com.example.butterflys.butterflys.store.AdapterRegistry;
 import com.example.butterflys.butterflys.base.BaseFragment;
 import com.example.butterflys.butterflys.dialog.LoadingDialog;
 import com.example.butterflys.butterflys.http.HttpApi;
@@ -93,11 +93,11 @@ public class MainTab04 extends BaseFragment implements View.OnClickListener {
     private void updateEmptyState() {
         if (loadState == 1) {
             if (yuebaAdapter.getItemCount() > 0) {
-                loadingDialog.dismissLoading();
+                loadingDialog.stopLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
             } else {
-                loadingDialog.showLoading();
+                loadingDialog.startLoading();
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.GONE);
             }
@@ -106,7 +106,7 @@ public class MainTab04 extends BaseFragment implements View.OnClickListener {
 
     final void showFirstLoadContent() {
         if (loadState == 1) {
-            loadingDialog.dismissLoading();
+            loadingDialog.stopLoading();
             recyclerView.setVisibility(View.VISIBLE);
         }
     }
@@ -118,11 +118,11 @@ public class MainTab04 extends BaseFragment implements View.OnClickListener {
     final void showRefreshResult() {
         if (loadState == 3) {
             if (yuebaAdapter.getItemCount() > 0) {
-                loadingDialog.dismissLoading();
+                loadingDialog.stopLoading();
                 recyclerView.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
             } else {
-                loadingDialog.dismissLoading();
+                loadingDialog.stopLoading();
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
             }
@@ -139,11 +139,11 @@ public class MainTab04 extends BaseFragment implements View.OnClickListener {
                 // dialog shown again.
                 if (loadState == 1) {
                     showFirstLoadContent();
-                    loadingDialog.showLoading();
+                    loadingDialog.startLoading();
                 } else if (loadState == 3) {
                     recyclerView.setVisibility(View.GONE);
                     showRefreshResult();
-                    loadingDialog.showLoading();
+                    loadingDialog.startLoading();
                 }
             }
 

@@ -27,7 +27,7 @@ class PiazzaFragment$4 extends HttpAppArrayCallBcak<StickReleaseListVo> {
 
     @Override
     public void onFailures(int i, String s) {
-        ToastUtils.showToast(fragment.getActivity(), s);
+        ToastUtils.show(fragment.getActivity(), s);
         fragment.loadMoreLayout.setVisibility(View.GONE);
         fragment.emptyTextView.setVisibility(View.VISIBLE);
     }

@@ -23,8 +23,7 @@ import com.example.butterflys.butterflys.mob.FreeVo;
 import com.example.butterflys.butterflys.mob.StickReleaseListVo;
 import com.example.butterflys.butterflys.store.AdapterRegistry;
 import com.example.butterflys.butterflys.store.RefreshState;
-import com.example.butterflys.butterflys.store.UserSession;
-import com.example.butterflys.butterflys.store.UserSession2;
+import com.example.butterflys.butterflys.prefs.UserSession;
 import com.example.butterflys.butterflys.ui.PublishStickActivity;
 import com.example.butterflys.butterflys.ui.PurchaseEquipmentActivity;
 import com.example.butterflys.butterflys.ui.PurchaseEquipmentFreeActivity;
@@ -115,7 +114,7 @@ public class PiazzaFragment extends BaseFragment implements View.OnClickListener
         recyclerView.setArrowImageView(R.mipmap.arrow_down);
         recyclerView.addHeaderView(headerView);
 
-        adapter = new com.example.butterflys.butterflys.adapter.StickReleaseAdapter(getActivity(), UserSession2.getUserName(), UserSession2.getUserHead(), 1);
+        adapter = new com.example.butterflys.butterflys.adapter.StickReleaseAdapter(getActivity(), UserSession.getNickname(), UserSession.getAvatar(), 1);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -207,7 +206,7 @@ public class PiazzaFragment extends BaseFragment implements View.OnClickListener
                     public void onFailures(int statusCode, String message) {
                         // A failure shows the server message and the end view. hasMore and
                         // currentPage stay as they were when the request was sent.
-                        ToastUtils.showToast(getActivity(), message);
+                        ToastUtils.show(getActivity(), message);
                         loadMoreLayout.setVisibility(View.GONE);
                         emptyTextView.setVisibility(View.VISIBLE);
                     }

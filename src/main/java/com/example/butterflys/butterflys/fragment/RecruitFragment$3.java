@@ -27,7 +27,7 @@ class RecruitFragment$3 extends HttpAppArrayCallBcak<RecruitListVo> {
 
     @Override
     public void onFailures(int i, String s) {
-        ToastUtils.showToast(fragment.getActivity(), s);
+        ToastUtils.show(fragment.getActivity(), s);
         fragment.loadMoreLayout.setVisibility(View.GONE);
         fragment.emptyTextView.setVisibility(View.VISIBLE);
     }

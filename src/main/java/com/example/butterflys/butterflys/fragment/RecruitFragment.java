@@ -191,7 +191,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                     public void onFailures(int statusCode, String message) {
                         // A failure shows the server message and the end view. hasMore and
                         // currentPage stay as they were when the request was sent.
-                        ToastUtils.showToast(getActivity(), message);
+                        ToastUtils.show(getActivity(), message);
                         loadMoreLayout.setVisibility(View.GONE);
                         emptyTextView.setVisibility(View.VISIBLE);
                     }

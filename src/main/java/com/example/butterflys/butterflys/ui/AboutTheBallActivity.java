@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.example.butterflys.butterflys.R;
 import com.example.butterflys.butterflys.adapter.OptionGridAdapter;
 import com.example.butterflys.butterflys.base.BaseActivity;
-import com.example.butterflys.butterflys.session.UserSession2;
+import com.example.butterflys.butterflys.prefs.UserSession;
 import com.example.butterflys.butterflys.dialog.ConfirmDialog;
 import com.example.butterflys.butterflys.dialog.NumberPickerDialog;
 import com.example.butterflys.butterflys.dialog.TimePickerDialog;
@@ -158,7 +158,7 @@ public class AboutTheBallActivity extends BaseActivity implements TraceFieldInte
                 // three selections, user id, then longitude before latitude, then numR.
                 HttpApi.submitBall(this, strTime, "333",
                         name, adapterXy.getSelectedText(), adapterGz.getSelectedText(),
-                        adapterHd.getSelectedText(), UserSession2.getUserId(),
+                        adapterHd.getSelectedText(), UserSession.getUserId(),
                         longitude, latitude, numR, new AboutTheBallCallback(
                                 this, Object.class, this,
                                 "正在提交您的约球数据..."));

@@ -199,7 +199,7 @@ public class MatchActivity extends BaseActivity implements TraceFieldInterface {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mRecyclerView.t();
+                        mRecyclerView.refreshComplete();
                     }
                 });
     }
@@ -214,8 +214,8 @@ public class MatchActivity extends BaseActivity implements TraceFieldInterface {
 
         View view = LayoutInflater.from(aty).inflate(R.layout.add, null);
         // The view inflated from R.layout.add gets full width, a height of
-        // DensityUtils.dip2px(aty, 40) and centre gravity before it is handed to the list.
-        LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(aty, 40.0F));
+        // DensityUtils.dp2px(aty, 40) and centre gravity before it is handed to the list.
+        LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(aty, 40.0F));
         ap.gravity = Gravity.CENTER;
         view.setLayoutParams(ap);
         // layout01 and layout02 are looked up in that inflated view, not in the activity layout.
@@ -228,7 +228,7 @@ public class MatchActivity extends BaseActivity implements TraceFieldInterface {
         mRecyclerView.setLoadingMoreProgressStyle(25);
         mRecyclerView.setArrowImageView(R.mipmap.arrow_down);
         mRecyclerView.setAdapter(matchadapter);
-        mRecyclerView.i(view);
+        mRecyclerView.setFootView(view);
         mRecyclerView.setLoadingListener(new MatchRefreshListener(this));
         // The first load appends page 1 and shows no refresh toast.
         httpGridview(false);

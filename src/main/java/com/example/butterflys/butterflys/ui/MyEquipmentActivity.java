@@ -107,7 +107,7 @@ public class MyEquipmentActivity extends BaseActivity implements TraceFieldInter
         mTopname.setText("我的设备");
         mTopRight.setText("购买设备");
         LinearLayoutManager manager = new LinearLayoutManager(aty);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
 
         mRecyclerView.setRefreshProgressStyle(22);
@@ -194,7 +194,7 @@ public class MyEquipmentActivity extends BaseActivity implements TraceFieldInter
             @Override
             public void onFinish() {
                 super.onFinish();
-                mRecyclerView.t();
+                mRecyclerView.refreshComplete();
 
             }
 

@@ -199,7 +199,7 @@ public class MyEventActivity extends BaseActivity implements TraceFieldInterface
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mRecyclerView.t();
+                        mRecyclerView.refreshComplete();
                     }
                 });
     }
@@ -213,7 +213,7 @@ public class MyEventActivity extends BaseActivity implements TraceFieldInterface
         matchadapter = new MatchAdapter(data, aty, 1);
 
         View view = LayoutInflater.from(aty).inflate(R.layout.add, null);
-        LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(aty, 40.0F));
+        LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(aty, 40.0F));
         ap.gravity = Gravity.CENTER;
         view.setLayoutParams(ap);
         // layout01 and layout02 are looked up in the inflated R.layout.add view, not in the
@@ -221,13 +221,13 @@ public class MyEventActivity extends BaseActivity implements TraceFieldInterface
         layout01 = (LinearLayout) view.findViewById(R.id.layout01);
         layout02 = (TextView) view.findViewById(R.id.layout02);
         LinearLayoutManager layoutManager = new LinearLayoutManager(aty);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(25);
         mRecyclerView.setArrowImageView(R.mipmap.arrow_down);
         mRecyclerView.setAdapter(matchadapter);
-        mRecyclerView.i(view);
+        mRecyclerView.setFootView(view);
         mRecyclerView.setLoadingListener(new MyEventRefreshListener(this));
         // The first load appends page 1 and shows no refresh toast.
         httpGridview(false);

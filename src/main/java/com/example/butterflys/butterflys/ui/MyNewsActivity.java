@@ -17,7 +17,7 @@ import com.example.butterflys.butterflys.http.HttpApi;
 import com.example.butterflys.butterflys.http.HttpAppArrayCallBcak;
 import com.example.butterflys.butterflys.mob.NewsListVo;
 import com.example.butterflys.butterflys.mob.NewsVo;
-import com.example.butterflys.butterflys.state.MessageState;
+import com.example.butterflys.butterflys.prefs.MessageState;
 import com.example.butterflys.butterflys.utils.DensityUtils;
 import com.example.butterflys.butterflys.utils.ToastUtils;
 import com.example.butterflys.butterflys.widget.XRecyclerView;
@@ -185,7 +185,7 @@ public class MyNewsActivity extends BaseActivity implements TraceFieldInterface 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        mRecyclerView.t();
+                        mRecyclerView.refreshComplete();
                     }
                 });
     }
@@ -194,13 +194,13 @@ public class MyNewsActivity extends BaseActivity implements TraceFieldInterface 
     public void initWidget() {
         super.initWidget();
         // Opening this screen clears the unread flag, before any message has loaded.
-        MessageState.setUnread(false);
+        MessageState.setHasNewMessage(false);
         mTopname.setText("我的消息");
         // Must exist before http(false) below, because its success path calls adapter.setData.
         adapter = new NewsAdapter(data, aty);
 
         View view = LayoutInflater.from(aty).inflate(R.layout.add, null);
-        LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(aty, 40.0F));
+        LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(aty, 40.0F));
         ap.gravity = Gravity.CENTER;
         view.setLayoutParams(ap);
         // layout01 and layout02 are looked up in the inflated R.layout.add view, not in the
@@ -208,13 +208,13 @@ public class MyNewsActivity extends BaseActivity implements TraceFieldInterface 
         layout01 = (LinearLayout) view.findViewById(R.id.layout01);
         layout02 = (TextView) view.findViewById(R.id.layout02);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setRefreshProgressStyle(22);
         mRecyclerView.setLoadingMoreProgressStyle(25);
         mRecyclerView.setArrowImageView(R.mipmap.arrow_down);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.i(view);
+        mRecyclerView.setFootView(view);
         mRecyclerView.setLoadingListener(new MyNewsRefreshListener(this));
         http(false);
     }

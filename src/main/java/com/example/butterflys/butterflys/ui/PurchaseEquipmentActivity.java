@@ -27,7 +27,7 @@ import com.example.butterflys.butterflys.mob.SelectCommodityVo;
 import com.example.butterflys.butterflys.mob.UserAddressVo;
 import com.example.butterflys.butterflys.mob.UserQfOrderVo;
 import com.example.butterflys.butterflys.mob.pay;
-import com.example.butterflys.butterflys.session.UserSession;
+import com.example.butterflys.butterflys.prefs.UserSession;
 import com.example.butterflys.butterflys.utils.AliPayUtils;
 import com.example.butterflys.butterflys.utils.ButterflyApplication;
 import com.example.butterflys.butterflys.utils.ToastUtils;
