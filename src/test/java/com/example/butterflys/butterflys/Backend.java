@@ -1,0 +1,65 @@
+package com.example.butterflys.butterflys;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.butterflys.butterflys.http.HttpApi;
+import com.example.butterflys.butterflys.prefs.UserSession;
+import com.google.gson.JsonObject;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Test rule: starts the backend stand-in for each test, points HttpApi at it and signs seed user
+ * "1" in; stops the stand-in afterwards.
+ */
+public class Backend extends ExternalResource {
+
+    public BackendServer server;
+
+    @Override
+    protected void before() {
+        server = BackendServer.start();
+        HttpApi.serverUrl = server.url();
+        signIn("1");
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Stores the seed user with this id in UserSession, as signing in does. */
+    public void signIn(String id) {
+        for (JsonObject u : server.rows("users")) {
+            if (u.get("id").getAsString().equals(id)) {
+                UserSession.save(id, u.get("nickname").getAsString(), u.get("avatar").getAsString(),
+                        u.get("sex").getAsInt(), u.get("name").getAsString(), u.get("phone").getAsString());
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("no reply within 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
