@@ -127,6 +127,14 @@ public final class BackendServer {
         list("banner/list", f -> with(ok(""), "data", array(where("banners", r -> str(r, "type").equals(f.get("type"))))));
         object("circle/follow", f -> follow(f, true));
         object("circle/unfollow", f -> follow(f, false));
+        list("yueba/my", f -> with(ok(""), "data", array(where("yueba", r -> "1".equals(f.get("type"))
+                ? r.get("userId").equals(id(f)) : joined(f, r)))));
+        list("circle/members", f -> with(ok(""), "data", array(team(f.get("circleId"), false))));
+        object("circle/audit", this::audit);
+        list("team/mates", f -> page(team(f.get("circleId"), true), f));
+        list("circle/my", f -> page(myCircles(f), f));
+        list("circle/list", f -> page(rows("circles"), f));
+        list("match/signup", this::signUp);
     }
 
     // ---- endpoints with state ----
@@ -138,7 +146,8 @@ public final class BackendServer {
         r.addProperty("id", rows("yueba").stream().mapToInt(y -> y.get("id").getAsInt()).max().orElse(0) + 1);
         r.addProperty("num", Integer.parseInt(f.get("num")));
         db.getAsJsonArray("yueba").add(r);
-        return with(ok("发起成功"), "id", r.get("id"));
+        return with(ok("发起成功"), "id", r.get("id"), "few", new JsonPrimitive(myCircles(f).stream().findFirst()
+                .map(c -> team(str(c, "id"), true).size()).orElse(0) < r.get("num").getAsInt()));
     }
 
     private JsonObject checkIn(Map<String, String> f) {
@@ -242,6 +251,43 @@ public final class BackendServer {
     private Optional<JsonObject> follows(Map<String, String> f, JsonElement circle) {
         return mine("follows", f).stream().filter(r -> r.get("circleId").getAsString().equals(circle.getAsString()))
                 .findFirst();
+    }
+
+    /** Whether the form's user joined the invite. */
+    private boolean joined(Map<String, String> f, JsonObject invite) {
+        return mine("yueba_joins", f).stream().anyMatch(j -> j.get("yuebaId").equals(invite.get("id")));
+    }
+
+    /** A circle's members (with accepted true: only those accepted), each with its user id as id. */
+    private List<JsonObject> team(String circleId, boolean accepted) {
+        return where("teamMembers", m -> str(m, "circleId").equals(circleId) && (!accepted
+                || m.get("status").getAsInt() == 1)).stream().map(m -> with(m.deepCopy(), "id", m.get("userId"),
+                "apply_to_join_status", m.get("status"))).collect(Collectors.toList());
+    }
+
+    /** The circles the form's user is an accepted member of. */
+    private List<JsonObject> myCircles(Map<String, String> f) {
+        JsonElement user = id(f);
+        return where("circles", c -> team(str(c, "id"), true).stream().anyMatch(m -> m.get("userId").equals(user)));
+    }
+
+    /** Accepts (1) or refuses (2) an applicant (id: the user id) of the form's user's circle. */
+    private JsonObject audit(Map<String, String> f) {
+        String circle = myCircles(f).stream().findFirst().map(c -> str(c, "id")).orElse("");
+        JsonObject member = where("teamMembers", m -> str(m, "circleId").equals(circle)
+                && str(m, "userId").equals(f.get("id"))).stream().findFirst().orElseThrow(() -> new Fail(2, "该成员不存在"));
+        member.addProperty("status", Integer.parseInt(f.get("status")));
+        return ok("操作成功");
+    }
+
+    /** Adds the form's user to a match's players. */
+    private JsonObject signUp(Map<String, String> f) {
+        JsonObject match = find(rows("matches"), "id", f.get("matchId"), "赛事不存在");
+        if (match.getAsJsonArray("players").contains(id(f))) {
+            throw new Fail(2, "您已报名");
+        }
+        match.getAsJsonArray("players").add(id(f));
+        return ok("报名成功");
     }
 
     // ---- helpers ----

@@ -214,4 +214,53 @@ public class HttpApi {
         params.put("id", id);
         post("yueba/sign", params, callBack);
     }
+
+    /** [array] The user's ball games: type 1 those the user started, 2 those the user joined. */
+    public static void getMyYuebaList(int type, HttpCallBack callBack) {
+        HttpParams params = user();
+        params.put("type", type);
+        get("yueba/my", params, callBack);
+    }
+
+    /** [array] The members and applicants of a circle. */
+    public static void getCircleMembers(String circleId, HttpCallBack callBack) {
+        HttpParams params = user();
+        params.put("circleId", circleId);
+        get("circle/members", params, callBack);
+    }
+
+    /** [array] A page of the accepted members of a circle. */
+    public static void getTeamMates(String circleId, int pageNow, int pageSize, HttpCallBack callBack) {
+        HttpParams params = page(pageSize, pageNow);
+        params.put("circleId", circleId);
+        get("team/mates", params, callBack);
+    }
+
+    /** Sets the join status of the user's circle's member with this user id: 1 accepted, 2 refused. */
+    public static void setJoinStatus(long id, int status, HttpCallBack callBack) {
+        HttpParams params = user();
+        params.put("id", String.valueOf(id));
+        params.put("status", status);
+        post("circle/audit", params, callBack);
+    }
+
+    /** [array] A page of the circles (teams) the user belongs to. */
+    public static void getMyCircleList(int pageNow, int pageSize, HttpCallBack callBack) {
+        get("circle/my", page(pageSize, pageNow), callBack);
+    }
+
+    /** [array] A page of all circles (teams). */
+    public static void getCircleList(int pageNow, int pageSize, HttpCallBack callBack) {
+        get("circle/list", page(pageSize, pageNow), callBack);
+    }
+
+    /** [array] Signs the user up for a paid match: payType 1 WeChat, 2 Alipay. */
+    public static void signUpMatch(int matchId, int payType, int mode, String orderId, HttpCallBack callBack) {
+        HttpParams params = user();
+        params.put("matchId", matchId);
+        params.put("payType", payType);
+        params.put("mode", mode);
+        params.put("orderId", orderId);
+        post("match/signup", params, callBack);
+    }
 }

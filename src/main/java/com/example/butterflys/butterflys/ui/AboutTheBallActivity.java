@@ -100,13 +100,13 @@ public class AboutTheBallActivity extends BaseActivity implements TraceFieldInte
      * activity.
      */
     final void Dialog() {
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                 aty);
-        builder.b("当前战队人数过少，是否立即邀请好友");
-        builder.b("取消", new DialogCancelListener(this));
-        builder.a("邀请", new InviteClickListener(this));
-        builder.a(new DialogDismissListener(this));
-        builder.c();
+        builder.setMessage("当前战队人数过少，是否立即邀请好友");
+        builder.setNegativeButton("取消", new DialogCancelListener(this));
+        builder.setPositiveButton("邀请", new InviteClickListener(this));
+        builder.setOnDismissListener(new DialogDismissListener(this));
+        builder.show();
     }
 
     /**
