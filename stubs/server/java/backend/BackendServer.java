@@ -127,6 +127,25 @@ public final class BackendServer {
         list("banner/list", f -> with(ok(""), "data", array(where("banners", r -> str(r, "type").equals(f.get("type"))))));
         object("circle/follow", f -> follow(f, true));
         object("circle/unfollow", f -> follow(f, false));
+        object("user/login", this::login);
+        object("team/my", this::myTeam);
+    }
+
+    // ---- sign-in and the user's team ----
+
+    /** Signs in by phone and password: the user without the password, or stat 2 with the reason. */
+    private JsonObject login(Map<String, String> f) {
+        JsonObject user = find(rows("users"), "phone", f.getOrDefault("phone", ""), "该手机号尚未注册");
+        if (!str(user, "password").equals(f.get("password"))) {
+            throw new Fail(2, "密码错误");
+        }
+        return with(ok("登录成功"), user(Map.of("userId", str(user, "id"))));
+    }
+
+    /** The team (a circle) whose member the user is, with status 1 (0: applied); none: no fields. */
+    private JsonObject myTeam(Map<String, String> f) {
+        return mine("teamMembers", f).stream().filter(m -> m.get("status").getAsInt() == 1).findFirst()
+                .map(m -> with(ok(""), find(rows("circles"), "id", str(m, "circleId"), "战队不存在"))).orElse(ok(""));
     }
 
     // ---- endpoints with state ----

@@ -214,4 +214,17 @@ public class HttpApi {
         params.put("id", id);
         post("yueba/sign", params, callBack);
     }
+
+    /** Signs in with phone and password; the reply holds the user (LoginVo). */
+    public static void login(String phone, String password, HttpCallBack callBack) {
+        HttpParams params = new HttpParams();
+        params.put("phone", phone);
+        params.put("password", password);
+        post("user/login", params, callBack);
+    }
+
+    /** The user's team (TeamVo); no team id when the user is in none. */
+    public static void getMyTeam(HttpCallBack callBack) {
+        get("team/my", user(), callBack);
+    }
 }

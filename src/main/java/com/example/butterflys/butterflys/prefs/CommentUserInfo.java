@@ -18,11 +18,34 @@ public class CommentUserInfo {
         edit().putString("icon", icon).apply();
     }
 
+    /** Stores the sender's name and when it came, so that the newer of comment and reply can be told. */
     public static void setName(String name) {
-        edit().putString("name", name).apply();
+        edit().putString("name", name).putLong("time", System.currentTimeMillis()).apply();
     }
 
     public static void setSex(String sex) {
         edit().putString("sex", sex).apply();
+    }
+
+    private static SharedPreferences prefs() {
+        return ButterflyApplication.getInstance().getSharedPreferences("comment_user", Context.MODE_PRIVATE);
+    }
+
+    public static String getIcon() {
+        return prefs().getString("icon", "");
+    }
+
+    public static String getName() {
+        return prefs().getString("name", "");
+    }
+
+    /** "0" female, "1" male. */
+    public static String getSex() {
+        return prefs().getString("sex", "1");
+    }
+
+    /** When the name was stored (ms); 0 when none was. */
+    public static long getTime() {
+        return prefs().getLong("time", 0);
     }
 }

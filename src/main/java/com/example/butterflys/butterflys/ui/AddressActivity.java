@@ -1,0 +1,54 @@
+package com.example.butterflys.butterflys.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.example.butterflys.butterflys.R;
+import com.example.butterflys.butterflys.base.BaseActivity;
+import com.example.butterflys.butterflys.mob.UserAddressVo;
+
+import org.kymjs.kjframe.ui.BindView;
+
+/**
+ * The delivery address form: name, phone and address, filled from the extra "vo" when one comes,
+ * returned as the extras "name", "phone" and "address" with RESULT_OK.
+ */
+public class AddressActivity extends BaseActivity {
+
+    @BindView(id = R.id.edit_address_name)
+    EditText nameEdit;
+    @BindView(id = R.id.edit_address_phone)
+    EditText phoneEdit;
+    @BindView(id = R.id.edit_address_detail)
+    EditText addressEdit;
+    @BindView(id = R.id.btn_address_save, click = true)
+    View saveButton;
+
+    @Override
+    public void setRootView() {
+        setContentView(R.layout.activity_address);
+    }
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        UserAddressVo vo = (UserAddressVo) getIntent().getSerializableExtra("vo");
+        if (vo != null) {
+            nameEdit.setText(vo.name);
+            phoneEdit.setText(vo.phone);
+            addressEdit.setText(vo.detail_address);
+        }
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        super.widgetClick(v);
+        Intent data = new Intent();
+        data.putExtra("name", nameEdit.getText().toString());
+        data.putExtra("phone", phoneEdit.getText().toString());
+        data.putExtra("address", addressEdit.getText().toString());
+        setResult(RESULT_OK, data);
+        finish();
+    }
+}
