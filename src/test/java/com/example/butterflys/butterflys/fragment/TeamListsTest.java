@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.butterflys.butterflys.Backend;
+import com.example.butterflys.butterflys.prefs.TeamSession;
 import com.example.butterflys.butterflys.ui.MyTerritoryActivity;
 import com.google.gson.JsonObject;
 
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamListsTest {
@@ -27,8 +26,7 @@ public class TeamListsTest {
     public final Backend backend = new Backend();
 
     private MyTerritoryActivity open() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("team_session", Context.MODE_PRIVATE).edit()
-                .putString("team_id", "1").commit();
+        TeamSession.save("1", "闪电战队");
         return Robolectric.buildActivity(MyTerritoryActivity.class).setup().get();
     }
 

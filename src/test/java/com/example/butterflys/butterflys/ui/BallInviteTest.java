@@ -22,6 +22,7 @@ import android.widget.TimePicker;
 
 import com.example.butterflys.butterflys.Backend;
 import com.example.butterflys.butterflys.R;
+import com.example.butterflys.butterflys.prefs.TeamSession;
 import com.example.butterflys.butterflys.dialog.SignDialog;
 import com.google.gson.JsonObject;
 
@@ -117,7 +118,7 @@ public class BallInviteTest {
         a.findViewById(R.id.btn_team_yq).performClick();
         assertEquals("您还没有创建或加入任何一个战队！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-        a.getSharedPreferences("team_session", Context.MODE_PRIVATE).edit().putString("team_id", "1").commit();
+        TeamSession.save("1", "闪电战队");
         a.findViewById(R.id.btn_team_yq).performClick();
         assertEquals(AboutTheBallActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.butterflys.butterflys.Backend;
 import com.example.butterflys.butterflys.R;
+import com.example.butterflys.butterflys.prefs.TeamSession;
 import com.example.butterflys.butterflys.store.RefreshState;
 import com.google.gson.JsonObject;
 
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuanMembersTest {
@@ -29,8 +28,7 @@ public class QuanMembersTest {
 
     @Test
     public void acceptingAnApplicantChangesTheBackendAndTheRow() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("team_session", Context.MODE_PRIVATE).edit()
-                .putString("team_id", "1").commit();
+        TeamSession.save("1", "闪电战队");
         QuanSettingUserListActivity a = Robolectric.buildActivity(QuanSettingUserListActivity.class).setup().get();
         Backend.await(() -> a.items.size() == 3);
         shadowOf(Looper.getMainLooper()).idle();
