@@ -3,14 +3,9 @@ package com.example.butterflys.butterflys;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,16 +26,13 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.Locale;
 
 import backend.BackendServer;
 
 /**
  * The start (not a test; the normal run skips it): starts the backend stand-in, launches the
  * launcher, signs seed user 1 in and writes a PNG and the visible texts of each screen it opens
- * to target/start/. The device's location is a fix handed to Robolectric's LocationManager.
+ * to target/start/.
  * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +47,6 @@ public class AppStart {
         BackendServer server = BackendServer.start();
         HttpApi.serverUrl = server.url();
         dir.mkdirs();
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("浙江省");
-        address.setLocality("杭州市");
-        address.setAddressLine(0, "杭州市西湖区文三路100号");
-        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(address));
-
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.edit_phone)).setText("13800000001");
         ((TextView) login.findViewById(R.id.edit_password)).setText("123456");
@@ -72,13 +57,7 @@ public class AppStart {
         Intent next = shadowOf(login).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2803);
-        fix.setLongitude(120.1632);
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.await(() -> main.findViewById(R.id.layout_team).isShown());
         shot(main, "2-main");
         server.stop();
     }
@@ -103,7 +82,9 @@ public class AppStart {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            texts.append(text.getText().length() > 0 ? text.getText() : "[" + text.getHint() + "]").append('\n');
+            CharSequence shown = text.getTransformationMethod() == null ? text.getText()
+                    : text.getTransformationMethod().getTransformation(text.getText(), text);
+            texts.append(shown.length() > 0 ? shown : "[" + text.getHint() + "]").append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

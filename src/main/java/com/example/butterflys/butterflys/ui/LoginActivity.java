@@ -44,7 +44,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initWidget() {
         super.initWidget();
-        mUserSignInButton.setEnabled(false);
         mPhoneView.addTextChangedListener(new LoginPhoneWatcher(this));
         mPasswordView.addTextChangedListener(new LoginPasswordWatcher(this));
     }

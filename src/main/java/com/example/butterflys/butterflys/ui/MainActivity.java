@@ -97,6 +97,7 @@ public class MainActivity extends BaseActivity {
     public void initWidget() {
         super.initWidget();
         tabs.add(new MainTab01());
+        // Every tab stays built, so that each tab's receiver keeps listening.
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
