@@ -110,6 +110,7 @@ public final class BackendServer {
         list("match/list", f -> page(rows("matches"), f));
         list("match/my", f -> page(where("matches", r -> r.getAsJsonArray("players").contains(id(f))), f));
         list("news/my", f -> page(mine("news", f), f));
+        list("points/my", f -> page(mine("points", f), f));
         list("user/wallet", f -> with(ok(""), mine("balances", f).get(0), "data", user(f)));
         list("commodity/list", f -> with(ok(""), "data", array(rows("commodities"))));
         object("address/get", f -> mine("addresses", f).stream().findFirst().map(a -> with(ok(""), a)).orElse(ok("")));

@@ -71,6 +71,11 @@ public class HttpApi {
         get("news/my", page(pageSize, pageNow), callBack);
     }
 
+    /** [array] A page of the user's point changes, newest first. */
+    public static void getMyPointsList(Context context, int pageSize, int pageNow, HttpCallBack callBack) {
+        get("points/my", page(pageSize, pageNow), callBack);
+    }
+
     /** [array] The user's balance and points, with the user in data. */
     public static void getBalanceAndPoints(Context context, HttpCallBack callBack) {
         get("user/wallet", user(), callBack);

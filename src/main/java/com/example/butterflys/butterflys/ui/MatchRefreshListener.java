@@ -18,17 +18,14 @@ class MatchRefreshListener implements XRecyclerView.LoadingListener {
     public void onRefresh() {
         activity.pageNow = 1;
         activity.loading = 2;
-        activity.httpGridview(false);
+        activity.httpGridview(true);
     }
 
     @Override
     public void onLoadMore() {
         if (activity.isLoadMore) {
-            // The page advances only when more data is allowed, so repeated pulls at the end never
-            // skip pages.
-            activity.pageNow = activity.pageNow + 1;
             activity.loading = 2;
-            activity.httpGridview(true);
+            activity.httpGridview(false);
         }
 
     }

@@ -3,8 +3,8 @@ package com.example.butterflys.butterflys.ui;
 import com.example.butterflys.butterflys.widget.XRecyclerView;
 
 /**
- * Refresh resets to page 1 with flag false; load-more advances the page with flag true, but only
- * while isLoadMore.
+ * Refresh reloads page 1 in place of the list (flag true); load-more appends the page that the
+ * last reply set, only while isLoadMore.
  */
 class MyEventRefreshListener implements XRecyclerView.LoadingListener {
 
@@ -18,15 +18,14 @@ class MyEventRefreshListener implements XRecyclerView.LoadingListener {
     public void onRefresh() {
         activity.pageNow = 1;
         activity.loading = 2;
-        activity.httpGridview(false);
+        activity.httpGridview(true);
     }
 
     @Override
     public void onLoadMore() {
         if (activity.isLoadMore) {
-            activity.pageNow = activity.pageNow + 1;
             activity.loading = 2;
-            activity.httpGridview(true);
+            activity.httpGridview(false);
         }
     }
 }

@@ -173,7 +173,7 @@ public class MyNewsActivity extends BaseActivity implements TraceFieldInterface 
                                     data = t.getData();
                                 }
                             }
-                            adapter.setData(data);
+                            adapter.setNews(data);
                         } catch (Exception e) {
                             // Any exception while reading the response ends here with a failure
                             // toast and no stack trace. stopAnim still runs afterwards.

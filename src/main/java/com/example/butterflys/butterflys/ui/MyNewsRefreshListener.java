@@ -3,8 +3,8 @@ package com.example.butterflys.butterflys.ui;
 import com.example.butterflys.butterflys.widget.XRecyclerView;
 
 /**
- * Refresh resets to page 1; load-more increments the page only while isLoadMore is true, passing
- * true.
+ * Refresh reloads page 1 in place of the list (passing true); load-more appends the page that the
+ * last reply set, only while isLoadMore is true.
  */
 class MyNewsRefreshListener implements XRecyclerView.LoadingListener {
 
@@ -18,15 +18,14 @@ class MyNewsRefreshListener implements XRecyclerView.LoadingListener {
     public void onRefresh() {
         activity.pageNow = 1;
         activity.loading = 2;
-        activity.http(false);
+        activity.http(true);
     }
 
     @Override
     public void onLoadMore() {
         if (activity.isLoadMore) {
-            activity.pageNow = activity.pageNow + 1;
             activity.loading = 2;
-            activity.http(true);
+            activity.http(false);
         }
 
     }

@@ -3,8 +3,8 @@ package com.example.butterflys.butterflys.ui;
 import com.example.butterflys.butterflys.widget.XRecyclerView;
 
 /**
- * Paging listener: refresh restarts at page 1, and load-more advances pageNow only while
- * isLoadMore allows it.
+ * Paging listener: refresh reloads page 1 in place of the list, and load-more appends the page
+ * that the last reply set, only while isLoadMore allows it.
  */
 class MyPointsRefreshListener implements XRecyclerView.LoadingListener {
 
@@ -18,15 +18,14 @@ class MyPointsRefreshListener implements XRecyclerView.LoadingListener {
     public void onRefresh() {
         activity.pageNow = 1;
         activity.loading = 2;
-        activity.Http(false);
+        activity.Http(true);
     }
 
     @Override
     public void onLoadMore() {
         if (activity.isLoadMore) {
-            activity.pageNow = activity.pageNow + 1;
             activity.loading = 2;
-            activity.Http(true);
+            activity.Http(false);
         }
 
     }

@@ -1,0 +1,182 @@
+package com.example.butterflys.butterflys.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.butterflys.butterflys.Backend;
+import com.example.butterflys.butterflys.R;
+import com.example.butterflys.butterflys.fragment.MainTab04;
+import com.example.butterflys.butterflys.http.HttpApi;
+import com.example.butterflys.butterflys.prefs.MessageState;
+import com.example.butterflys.butterflys.widget.XRecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    /** Points HttpApi at a closed port, so requests fail with -1. */
+    private String down() throws Exception {
+        String url = HttpApi.serverUrl;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            HttpApi.serverUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+        return url;
+    }
+
+    private static int rows(XRecyclerView list) {
+        return list.getAdapter().getItemCount() - 2;
+    }
+
+    /** Row view at an adapter position (after the refresh header). */
+    private static View row(XRecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position + 1).itemView;
+    }
+
+    private static void drag(View list, float fromY, float toY) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, MotionEvent.ACTION_MOVE, 50,
+                    fromY + (toY - fromY) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_UP, 50, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls to the end of the list, which asks for the next page. */
+    private static void toEnd(XRecyclerView list) {
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
+            drag(list, 400, 0);
+        }
+    }
+
+    /**
+     * A list screen opened while the backend is down shows its error layout; the retry loads the
+     * first page, scrolling to the end appends the short last page, paging then stops, and a pull
+     * at the top reloads page 1 in place of the list.
+     */
+    private <A extends Activity> A pages(Class<A> type, int listId, int total) throws Exception {
+        String url = down();
+        A activity = Robolectric.buildActivity(type).setup().get();
+        XRecyclerView list = activity.findViewById(listId);
+        View error = activity.findViewById(R.id.layout_error);
+        Backend.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        HttpApi.serverUrl = url;
+        activity.findViewById(R.id.btn_again_loading).performClick();
+        Backend.await(() -> rows(list) == 10);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        toEnd(list);
+        Backend.await(() -> rows(list) == total);
+        drag(list, 400, 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no request after the short page", total, rows(list));
+        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
+            drag(list, 0, 400);
+        }
+        drag(list, 50, 400);
+        Backend.await(() -> rows(list) == 10);
+        return activity;
+    }
+
+    @Test
+    public void matchesPageAndRetry() throws Exception {
+        pages(MatchActivity.class, R.id.recyclerview_match, backend.server.rows("matches").size());
+    }
+
+    @Test
+    public void myEventsPageAndRetry() throws Exception {
+        pages(MyEventActivity.class, R.id.recyclerview_match, 11);
+    }
+
+    @Test
+    public void messagesPageShowTimeAndIconAndClearTheFlag() throws Exception {
+        MessageState.setHasNewMessage(true);
+        XRecyclerView list = pages(MyNewsActivity.class, R.id.recyclerview_my_news, 12)
+                .findViewById(R.id.recyclerview_my_news);
+        assertFalse(MessageState.hasNewMessage());
+        View newest = row(list, 0);
+        assertEquals("05-13 08:24", ((TextView) newest.findViewById(R.id.txt_newtime)).getText().toString());
+        assertEquals(R.mipmap.img_my_news_03, shadowOf(((ImageView) newest.findViewById(R.id.img_qufen))
+                .getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void pointsPageWithTitlesAndSignsByType() throws Exception {
+        XRecyclerView list = pages(MyPointsListActivity.class, R.id.recyclerview_my_points, 12)
+                .findViewById(R.id.recyclerview_my_points);
+        String[][] expected = {{"自由之战", "-10"}, {"登录赠送", "+5"}, {}, {}, {"礼包赠送", "100"}};
+        int[] colours = {0x333333, 0xE44E4E, 0, 0, 0xE44E4E};
+        for (int i : new int[] {0, 1, 4}) {
+            View row = row(list, i);
+            assertEquals(expected[i][0], ((TextView) row.findViewById(R.id.ye_title)).getText().toString());
+            TextView num = row.findViewById(R.id.ye_num);
+            assertEquals(expected[i][1], num.getText().toString());
+            assertEquals(Color.rgb(colours[i] >> 16, colours[i] >> 8 & 255, colours[i] & 255), num.getCurrentTextColor());
+        }
+    }
+
+    private MainTab04 tab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainTab04 tab = new MainTab04();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    /** The invite tab: page 1 under the loading dialog; scrolling appends the short page 2 and "no more". */
+    @Test
+    public void inviteTabPages() {
+        MainTab04 tab = tab();
+        XRecyclerView list = tab.getView().findViewById(R.id.recyclerview_match);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Backend.await(() -> rows(list) == 10);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        toEnd(list);
+        Backend.await(() -> rows(list) == backend.server.rows("yueba").size());
+        TextView noMore = list.findViewById(R.id.layout02);
+        assertEquals(View.VISIBLE, noMore.getVisibility());
+        assertEquals("没有更多了", noMore.getText().toString());
+    }
+
+    /** A failed first load keeps the dialog; a failed pull shows the error layout; reload loads page 1. */
+    @Test
+    public void inviteTabErrorAndReload() throws Exception {
+        String url = down();
+        MainTab04 tab = tab();
+        XRecyclerView list = tab.getView().findViewById(R.id.recyclerview_match);
+        View error = tab.getView().findViewById(R.id.layout_error);
+        Backend.await(() -> list.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        drag(list, 50, 400);
+        Backend.await(() -> error.getVisibility() == View.VISIBLE);
+        HttpApi.serverUrl = url;
+        error.findViewById(R.id.btn_again_loading).performClick();
+        Backend.await(() -> rows(list) == 10);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+}
