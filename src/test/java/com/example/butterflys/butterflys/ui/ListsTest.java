@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -140,10 +139,12 @@ public class ListsTest {
         }
     }
 
+    /** Opens the main screen and its invite tab through the tab bar. */
     private MainTab04 tab() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MainTab04 tab = new MainTab04();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainTab04 tab = (MainTab04) main.tabs.stream().filter(MainTab04.class::isInstance).findFirst().get();
+        main.tabBar.getChildAt(main.tabs.indexOf(tab)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return tab;
     }
 
@@ -152,9 +153,9 @@ public class ListsTest {
     public void inviteTabPages() {
         MainTab04 tab = tab();
         XRecyclerView list = tab.getView().findViewById(R.id.recyclerview_match);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Backend.await(() -> rows(list) == 10);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().contains(tab.loadingDialog));
+        assertFalse(tab.loadingDialog.isShowing());
         toEnd(list);
         Backend.await(() -> rows(list) == backend.server.rows("yueba").size());
         TextView noMore = list.findViewById(R.id.layout02);
@@ -170,7 +171,7 @@ public class ListsTest {
         XRecyclerView list = tab.getView().findViewById(R.id.recyclerview_match);
         View error = tab.getView().findViewById(R.id.layout_error);
         Backend.await(() -> list.getVisibility() == View.VISIBLE);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(tab.loadingDialog.isShowing());
         drag(list, 50, 400);
         Backend.await(() -> error.getVisibility() == View.VISIBLE);
         HttpApi.serverUrl = url;
