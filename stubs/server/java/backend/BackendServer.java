@@ -103,6 +103,11 @@ public final class BackendServer {
                 .collect(Collectors.toList());
     }
 
+    /** Empties a collection of the data. */
+    public synchronized void clear(String table) {
+        db.add(table, new JsonArray());
+    }
+
     private void routes() {
         list("yueba/list", f -> page(rows("yueba"), f));
         object("yueba/add", this::addInvite);
@@ -125,8 +130,10 @@ public final class BackendServer {
         list("stick/list", f -> page(rows("sticks"), f));
         list("recruit/list", this::recruits);
         list("banner/list", f -> with(ok(""), "data", array(where("banners", r -> str(r, "type").equals(f.get("type"))))));
-        object("circle/follow", f -> follow(f, true));
-        object("circle/unfollow", f -> follow(f, false));
+        list("circle/follow", f -> follow(f, true));
+        list("circle/unfollow", f -> follow(f, false));
+        list("report/list", this::reports);
+        list("circle/rank", this::ranks);
     }
 
     // ---- endpoints with state ----
@@ -242,6 +249,23 @@ public final class BackendServer {
     private Optional<JsonObject> follows(Map<String, String> f, JsonElement circle) {
         return mine("follows", f).stream().filter(r -> r.get("circleId").getAsString().equals(circle.getAsString()))
                 .findFirst();
+    }
+
+    /** The newest reports, with their author's avatar as userIcon. */
+    private JsonObject reports(Map<String, String> f) {
+        JsonObject page = page(rows("reports"), f);
+        page.getAsJsonArray("data").forEach(r -> r.getAsJsonObject().add("userIcon", r.getAsJsonObject().get("avatar")));
+        return page;
+    }
+
+    /** The teams by rank (page() lists the last row first), gzCircle 1 for those the user follows. */
+    private JsonObject ranks(Map<String, String> f) {
+        List<JsonObject> circles = rows("circles");
+        circles.sort((a, b) -> b.get("rank").getAsInt() - a.get("rank").getAsInt());
+        JsonObject page = page(circles, f);
+        page.getAsJsonArray("data").forEach(c -> c.getAsJsonObject().addProperty("gzCircle",
+                follows(f, c.getAsJsonObject().get("id")).isPresent() ? 1 : 0));
+        return page;
     }
 
     // ---- helpers ----

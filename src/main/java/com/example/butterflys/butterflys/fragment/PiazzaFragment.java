@@ -147,9 +147,34 @@ public class PiazzaFragment extends BaseFragment implements View.OnClickListener
 
         AdapterRegistry.register(adapter);
         loadData(false);
+        loadBanner();
         // The banner area starts hidden, and only setupBanner makes it visible.
         bannerLayout.setVisibility(View.GONE);
 
+    }
+
+    /**
+     * Copies each banner item's image into bannerImages and then starts the banner. An empty list
+     * leaves the banner hidden, and failures are ignored.
+     */
+    private void loadBanner() {
+        HttpApi.getBannerList(0, new HttpAppArrayCallBcak<BannerListVo>(BannerListVo.class, getActivity()) {
+
+            @Override
+            public void onSuccess(BannerListVo data) {
+                bannerData = data;
+                if (bannerData.data.size() > 0) {
+                    for (int i = 0; i < bannerData.data.size(); i++) {
+                        bannerImages.add(bannerData.data.get(i).image);
+                    }
+                    setupBanner();
+                }
+            }
+
+            @Override
+            public void onFailures(int statusCode, String message) {
+            }
+        });
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.butterflys.butterflys.R;
-import com.example.butterflys.butterflys.adapter.RecruitAdapter;
+import com.example.butterflys.butterflys.adapter.RecruitRecyclerAdapter;
 import com.example.butterflys.butterflys.base.BaseFragment;
 import com.example.butterflys.butterflys.http.HttpApi;
 import com.example.butterflys.butterflys.http.HttpAppArrayCallBcak;
@@ -47,7 +47,7 @@ import java.util.List;
 public class RecruitFragment extends BaseFragment implements View.OnClickListener {
     private View rootView;
     XRecyclerView recyclerView;
-    RecruitAdapter adapter;
+    RecruitRecyclerAdapter adapter;
     LinearLayout loadMoreLayout;
     TextView emptyTextView;
     BannerListVo bannerData;
@@ -106,7 +106,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         recyclerView.setLoadingMoreProgressStyle(25);
         recyclerView.setArrowImageView(R.mipmap.arrow_down);
         recyclerView.addHeaderView(headerView);
-        adapter = new RecruitAdapter(new ArrayList<>(), getActivity());
+        adapter = new RecruitRecyclerAdapter(new ArrayList<>(), getActivity());
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

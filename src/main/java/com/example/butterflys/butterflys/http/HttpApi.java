@@ -214,4 +214,30 @@ public class HttpApi {
         params.put("id", id);
         post("yueba/sign", params, callBack);
     }
+
+    /** [array] A page of the newest reports, with each author's avatar as userIcon. */
+    public static void getNewestReportList(int pageNow, int pageSize, HttpCallBack callBack) {
+        get("report/list", page(pageSize, pageNow), callBack);
+    }
+
+    /** [array] A page of the teams by rank; gzCircle is 1 for those the user follows. */
+    public static void getTeamRankList(int pageNow, int pageSize, HttpCallBack callBack) {
+        get("circle/rank", page(pageSize, pageNow), callBack);
+    }
+
+    /** [array] The user follows the team. */
+    public static void followCircle(int circleId, HttpCallBack callBack) {
+        post("circle/follow", circle(circleId), callBack);
+    }
+
+    /** [array] The user stops following the team. */
+    public static void unfollowCircle(int circleId, HttpCallBack callBack) {
+        post("circle/unfollow", circle(circleId), callBack);
+    }
+
+    private static HttpParams circle(int circleId) {
+        HttpParams params = user();
+        params.put("circleId", circleId);
+        return params;
+    }
 }

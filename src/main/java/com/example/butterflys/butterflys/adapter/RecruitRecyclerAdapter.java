@@ -1,0 +1,86 @@
+package com.example.butterflys.butterflys.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.butterflys.butterflys.R;
+import com.example.butterflys.butterflys.http.HttpApi;
+import com.example.butterflys.butterflys.mob.RecruitVo;
+import com.example.butterflys.butterflys.utils.ImageLoadUtils;
+
+import java.util.List;
+
+/**
+ * The recruit posts, each with its team and a button that follows the team or, when isGZ is 1,
+ * stops following it (RecruitRecyclerAdapter$4 and $5 take the replies).
+ */
+public class RecruitRecyclerAdapter extends RecyclerView.Adapter<RecruitRecyclerAdapter.Holder> {
+    Activity activity;
+    List<RecruitVo> items;
+
+    public RecruitRecyclerAdapter(List<RecruitVo> items, Activity activity) {
+        this.items = items;
+        this.activity = activity;
+    }
+
+    public void setData(List<RecruitVo> data) {
+        items = data;
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<RecruitVo> data) {
+        items.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recruit, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, final int position) {
+        final RecruitVo vo = items.get(position);
+        ImageLoadUtils.displayImage(holder.iconView, vo.circleIcon);
+        holder.nameText.setText(vo.circleName);
+        holder.contentText.setText(vo.content);
+        holder.timeText.setText(vo.time);
+        holder.followButton.setText(vo.isGZ == 1 ? R.string.followed : R.string.follow);
+        holder.followButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (vo.isGZ == 1) {
+                    HttpApi.unfollowCircle(vo.circleId, new RecruitRecyclerAdapter$5(RecruitRecyclerAdapter.this, Object.class, activity, "", position));
+                } else {
+                    HttpApi.followCircle(vo.circleId, new RecruitRecyclerAdapter$4(RecruitRecyclerAdapter.this, Object.class, activity, "", position));
+                }
+            }
+        });
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        ImageView iconView;
+        TextView nameText, contentText, timeText;
+        Button followButton;
+
+        Holder(View view) {
+            super(view);
+            iconView = view.findViewById(R.id.img_icon);
+            nameText = view.findViewById(R.id.txt_name);
+            contentText = view.findViewById(R.id.txt_content);
+            timeText = view.findViewById(R.id.txt_time);
+            followButton = view.findViewById(R.id.btn_gz);
+        }
+    }
+}

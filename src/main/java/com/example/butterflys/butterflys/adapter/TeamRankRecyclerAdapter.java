@@ -1,0 +1,86 @@
+package com.example.butterflys.butterflys.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.butterflys.butterflys.R;
+import com.example.butterflys.butterflys.http.HttpApi;
+import com.example.butterflys.butterflys.mob.TeamRankVo;
+import com.example.butterflys.butterflys.utils.ImageLoadUtils;
+
+import java.util.List;
+
+/**
+ * The team ranking: rank, team and score, with a button that follows the team or, when gzCircle
+ * is 1, stops following it (TeamRankRecyclerAdapter$4 and $5 take the replies).
+ */
+public class TeamRankRecyclerAdapter extends RecyclerView.Adapter<TeamRankRecyclerAdapter.Holder> {
+    Activity activity;
+    List<TeamRankVo> items;
+
+    public TeamRankRecyclerAdapter(List<TeamRankVo> items, Activity activity) {
+        this.items = items;
+        this.activity = activity;
+    }
+
+    public void setData(List<TeamRankVo> data) {
+        items = data;
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<TeamRankVo> data) {
+        items.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_team_rank, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, final int position) {
+        final TeamRankVo vo = items.get(position);
+        holder.rankText.setText(String.valueOf(vo.rank));
+        ImageLoadUtils.displayImage(holder.iconView, vo.icon);
+        holder.nameText.setText(vo.name);
+        holder.scoreText.setText(String.valueOf(vo.score));
+        holder.followButton.setText(vo.gzCircle == 1 ? R.string.followed : R.string.follow);
+        holder.followButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (vo.gzCircle == 1) {
+                    HttpApi.unfollowCircle(vo.id, new TeamRankRecyclerAdapter$5(TeamRankRecyclerAdapter.this, Object.class, activity, "", position));
+                } else {
+                    HttpApi.followCircle(vo.id, new TeamRankRecyclerAdapter$4(TeamRankRecyclerAdapter.this, Object.class, activity, "", position));
+                }
+            }
+        });
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        ImageView iconView;
+        TextView rankText, nameText, scoreText;
+        Button followButton;
+
+        Holder(View view) {
+            super(view);
+            rankText = view.findViewById(R.id.txt_rank);
+            iconView = view.findViewById(R.id.img_icon);
+            nameText = view.findViewById(R.id.txt_name);
+            scoreText = view.findViewById(R.id.txt_score);
+            followButton = view.findViewById(R.id.btn_gz);
+        }
+    }
+}
