@@ -8,9 +8,9 @@ import com.example.butterflys.butterflys.utils.ActivityHelper;
  */
 class MyEquipmentDialogListener implements ConfirmDialog.OnDialogListener {
 
-    final MyEquipmentActivity$2 owner;
+    final MyEquipmentActivity owner;
 
-    MyEquipmentDialogListener(MyEquipmentActivity$2 ownerIn) {
+    MyEquipmentDialogListener(MyEquipmentActivity ownerIn) {
         owner = ownerIn;
     }
 
