@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.alipay.sdk.app.PayTask;
 import com.example.butterflys.butterflys.Backend;
 import com.example.butterflys.butterflys.R;
+import com.example.butterflys.butterflys.utils.ButterflyApplication;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -78,7 +79,7 @@ public class PurchaseEquipmentActivityTest {
         assertEquals("收货地址：文二路8号", screen.mTextUserAddress.getText().toString());
 
         pay(R.id.btn_layout_wx);
-        Backend.await(() -> backend.server.rows("orders").size() == 1);
+        Backend.await(() -> ButterflyApplication.getInstance().getPayResult() == 0); // WeChat answered
         controller.pause().resume(); // back from WeChat
         Backend.await(screen::isFinishing);
         JsonObject order = backend.server.rows("orders").get(0);
