@@ -1,0 +1,105 @@
+package com.example.butterflys.butterflys.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alipay.sdk.app.PayTask;
+import com.example.butterflys.butterflys.Backend;
+import com.example.butterflys.butterflys.R;
+import com.example.butterflys.butterflys.utils.ButterflyApplication;
+import com.google.gson.JsonObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseEquipmentActivityTest {
+
+    @Rule
+    public final Backend backend = new Backend();
+
+    private ActivityController<PurchaseEquipmentActivity> controller;
+    private PurchaseEquipmentActivity screen;
+
+    @After
+    public void unpaid() {
+        PayTask.paidForTests = false;
+        WXAPIFactory.paidForTests = false;
+    }
+
+    /** Opens the screen and waits for the price and the stored address. */
+    private void open(int payTypeqf) {
+        controller = Robolectric.buildActivity(PurchaseEquipmentActivity.class,
+                new Intent().putExtra("payTypeqf", payTypeqf)).setup();
+        screen = controller.get();
+        Backend.await(() -> screen.txt_je.getText().toString().equals("￥398")
+                && screen.mTextUserName.getText().toString().equals("收货人：王小明"));
+    }
+
+    /** Picks a way to pay and presses pay. */
+    private void pay(int way) {
+        screen.findViewById(way).performClick();
+        screen.mBtnZf.performClick();
+    }
+
+    @Test
+    public void anUnpaidAlipayPaymentShowsTheFailureAndOrdersNothing() {
+        open(1);
+        pay(R.id.btn_layout_zfb);
+        Backend.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> orders = backend.server.rows("orders");
+        assertEquals(1, orders.size());
+        assertEquals("398.0", orders.get(0).get("amount").getAsString());
+        assertFalse(orders.get(0).has("placed"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aPaidWeChatPaymentPlacesTheOrderForTheAddressPicked() {
+        WXAPIFactory.paidForTests = true;
+        open(1);
+        screen.mLayoutUserAddress.performClick();
+        Intent picking = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddressActivity.class.getName(), picking.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picking, Activity.RESULT_OK, new Intent()
+                .putExtra("name", "李雷").putExtra("phone", "13900000009").putExtra("address", "文二路8号"));
+        assertEquals("收货地址：文二路8号", screen.mTextUserAddress.getText().toString());
+
+        pay(R.id.btn_layout_wx);
+        Backend.await(() -> ButterflyApplication.getInstance().getPayResult() == 0); // WeChat answered
+        controller.pause().resume(); // back from WeChat
+        Backend.await(screen::isFinishing);
+        JsonObject order = backend.server.rows("orders").get(0);
+        assertEquals("39800", order.get("amount").getAsString());
+        assertEquals("李雷", order.get("name").getAsString());
+        assertEquals("浙江省 杭州市 西湖区 文二路8号", order.get("address").getAsString());
+        assertEquals("398", order.get("cashNum").getAsString());
+        assertEquals(true, order.get("placed").getAsBoolean());
+    }
+
+    @Test
+    public void aPaidAlipayPaymentWithoutDeliveryPlacesTheOrderForTheUser() {
+        PayTask.paidForTests = true;
+        open(2);
+        pay(R.id.btn_layout_zfb);
+        Backend.await(screen::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = backend.server.rows("orders").get(0);
+        assertEquals("13800000001", order.get("phone").getAsString());
+        assertFalse(order.has("address"));
+        assertEquals(true, order.get("placed").getAsBoolean());
+    }
+}
