@@ -18,7 +18,9 @@ import android.widget.ViewSwitcher;
 import com.example.butterflys.butterflys.R;
 import com.example.butterflys.butterflys.base.BaseActivity;
 import com.example.butterflys.butterflys.fragment.MainTab01;
+import com.example.butterflys.butterflys.fragment.MainTab02;
 import com.example.butterflys.butterflys.fragment.MainTab04;
+import com.example.butterflys.butterflys.fragment.MainTab05;
 import com.example.butterflys.butterflys.http.HttpApi;
 import com.example.butterflys.butterflys.http.HttpAppObjectCallBcak;
 import com.example.butterflys.butterflys.mob.CircleMessage;
@@ -98,7 +100,9 @@ public class MainActivity extends BaseActivity {
     public void initWidget() {
         super.initWidget();
         tabs.add(new MainTab01());
+        tabs.add(new MainTab02());
         tabs.add(new MainTab04());
+        tabs.add(new MainTab05());
         // Every tab stays built, so that each tab's receiver keeps listening.
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
