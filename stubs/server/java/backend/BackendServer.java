@@ -127,6 +127,7 @@ public final class BackendServer {
         list("banner/list", f -> with(ok(""), "data", array(where("banners", r -> str(r, "type").equals(f.get("type"))))));
         object("circle/follow", f -> follow(f, true));
         object("circle/unfollow", f -> follow(f, false));
+        object("user/info", f -> with(ok(""), user(f)));
     }
 
     // ---- endpoints with state ----

@@ -76,6 +76,11 @@ public class HttpApi {
         get("user/wallet", user(), callBack);
     }
 
+    /** The signed-in user's profile (a LoginVo). */
+    public static void getUserInfo(Context context, HttpCallBack callBack) {
+        get("user/info", user(), callBack);
+    }
+
     /** [array] The goods on sale. */
     public static void getCommodityList(HttpCallBack callBack) {
         get("commodity/list", user(), callBack);
