@@ -145,6 +145,7 @@ public final class BackendServer {
         list("match/signup", this::signUp);
         object("user/login", this::login);
         object("team/my", this::myTeam);
+        object("user/info", f -> with(ok(""), user(f)));
     }
 
     // ---- sign-in and the user's team ----

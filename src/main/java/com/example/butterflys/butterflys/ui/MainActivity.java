@@ -19,6 +19,7 @@ import com.example.butterflys.butterflys.R;
 import com.example.butterflys.butterflys.base.BaseActivity;
 import com.example.butterflys.butterflys.fragment.MainTab01;
 import com.example.butterflys.butterflys.fragment.MainTab02;
+import com.example.butterflys.butterflys.fragment.MainTab03;
 import com.example.butterflys.butterflys.fragment.MainTab04;
 import com.example.butterflys.butterflys.fragment.MainTab05;
 import com.example.butterflys.butterflys.http.HttpApi;
@@ -101,6 +102,7 @@ public class MainActivity extends BaseActivity {
         super.initWidget();
         tabs.add(new MainTab01());
         tabs.add(new MainTab02());
+        tabs.add(new MainTab03());
         tabs.add(new MainTab04());
         tabs.add(new MainTab05());
         // Every tab stays built, so that each tab's receiver keeps listening.
