@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -50,6 +51,7 @@ public class ListsTest {
 
     /** Row view at an adapter position (after the refresh header). */
     private static View row(XRecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the layout pass after the reply
         return list.findViewHolderForAdapterPosition(position + 1).itemView;
     }
 
