@@ -1,3 +1,4 @@
+// Stand-in for the map picker, a host the code does not hold (see README): a plain screen.
 package com.example.butterflys.butterflys.ui;
 
 import android.annotation.SuppressLint;
