@@ -381,6 +381,9 @@ public final class BackendServer {
             ImageIO.write(image, "png", out);
             body = out.toByteArray();
             ex.getResponseHeaders().set("Content-Type", "image/png");
+        } else if (path.equals(APK)) {
+            body = apk();
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         } else if (routes.containsKey(path)) {
             Map<String, String> form = form(ex.getRequestURI().getRawQuery());
             form.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
@@ -405,6 +408,18 @@ public final class BackendServer {
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         ex.getResponseBody().write(body);
         ex.close();
+    }
+
+    /** The app's update file: what the app downloads through the intent's "Url_apk". */
+    public static final String APK = "apk/butterflys.apk";
+
+    /** The update file's bytes, 100 KB of a fixed pattern, so a download reports several steps. */
+    public static byte[] apk() {
+        byte[] bytes = new byte[100 * 1024];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 31);
+        }
+        return bytes;
     }
 
     private static Map<String, String> form(String encoded) {
