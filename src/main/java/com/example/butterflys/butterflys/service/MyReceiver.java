@@ -25,7 +25,7 @@ import com.example.butterflys.butterflys.ui.MainActivity;
 import com.example.butterflys.butterflys.ui.MainTabActivity03;
 import com.example.butterflys.butterflys.ui.MatchActivity;
 import com.example.butterflys.butterflys.ui.MyEventActivity;
-import com.example.butterflys.butterflys.ui.MyPointsActivity;
+import com.example.butterflys.butterflys.ui.MyPointsListActivity;
 import com.example.butterflys.butterflys.ui.MyYueQiuActivity;
 import com.example.butterflys.butterflys.ui.QuanSettingUserListActivity;
 import com.example.butterflys.butterflys.utils.ButterflyApplication;
@@ -120,7 +120,7 @@ public class MyReceiver extends BroadcastReceiver {
                 break;
             case 13: target = new Intent(context, MyYueQiuActivity.class);
                 break;
-            case 14: target = new Intent(context, MyPointsActivity.class);
+            case 14: target = new Intent(context, MyPointsListActivity.class);
                 break;
             // This is the only target that carries an extra ("type" = 1).
             case 15: target = new Intent(context, MainTabActivity03.class);target.putExtra("type",1);
@@ -169,20 +169,20 @@ public class MyReceiver extends BroadcastReceiver {
         // notificationManager must already be assigned before this runs; only the custom-message
         // branch of onReceive assigns it. When EXTRA_TITLE is empty, "电竞台球" is used in its place,
         // and the same choice is passed twice.
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).a(bundle.getString(JPushInterface.EXTRA_TITLE).equals("")?"电竞台球":bundle.getString(JPushInterface.EXTRA_TITLE))
-                .b(MessageContent)
-                .a(intent2)
-                .c(bundle.getString(JPushInterface.EXTRA_TITLE).equals("")?"电竞台球":bundle.getString(JPushInterface.EXTRA_TITLE))
-                .a(System.currentTimeMillis())
-                .c(2)
-                .b(true)
-                .a(false)
-                .b(-1)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setContentTitle(bundle.getString(JPushInterface.EXTRA_TITLE).equals("")?"电竞台球":bundle.getString(JPushInterface.EXTRA_TITLE))
+                .setContentText(MessageContent)
+                .setContentIntent(intent2)
+                .setTicker(bundle.getString(JPushInterface.EXTRA_TITLE).equals("")?"电竞台球":bundle.getString(JPushInterface.EXTRA_TITLE))
+                .setWhen(System.currentTimeMillis())
+                .setPriority(2)
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setDefaults(-1)
                 .setVibrate(new long[]{0,300,500,700})
-                .a(R.mipmap.logo)
+                .setSmallIcon(R.mipmap.logo)
 
                 ;
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
         // Plain assignment replaces any flags already on the notification and leaves only
         // auto-cancel, so a tap removes it. The notify call uses the fixed id 0, so each new
         // notification replaces the one shown before.
@@ -254,7 +254,7 @@ public class MyReceiver extends BroadcastReceiver {
                             content=jsonObject.getString("content");
                             MessageState.setHasNewComment(true);
                             Intent intent1 = new Intent("comments_message");
-                            localBroadcastManager.a(intent1);
+                            localBroadcastManager.sendBroadcast(intent1);
 
                         }else if(ddType.equals("1")){
                             // All four fields are read before any setter runs, so a missing key
@@ -268,7 +268,7 @@ public class MyReceiver extends BroadcastReceiver {
                             CommentUserInfo.setSex(commentUserSex);
                             dianDianHelper.saveComment(jsonObject);
                             Intent intent1 = new Intent("comments_message_diandian");
-                            localBroadcastManager.a(intent1);
+                            localBroadcastManager.sendBroadcast(intent1);
                             // The content type here is "110", so a tap opens DianDianActivity.
                             showNotification(context,bundle,content,buildContentIntent(16,context,bundle));
 
@@ -283,7 +283,7 @@ public class MyReceiver extends BroadcastReceiver {
                             ReplyUserInfo.setName(commentUserName);
                             ReplyUserInfo.setSex(commentUserSex);
                             Intent intent1 = new Intent("comments_message_diandian");
-                            localBroadcastManager.a(intent1);
+                            localBroadcastManager.sendBroadcast(intent1);
                            dianDianHelper.saveReply(jsonObject);
                            showNotification(context,bundle,content,buildContentIntent(16,context,bundle));
 
@@ -294,7 +294,7 @@ public class MyReceiver extends BroadcastReceiver {
                     }
             }else if(bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE).equals("15")){
                     Intent intent1 = new Intent("yueqiu_message");
-                    localBroadcastManager.a(intent1);
+                    localBroadcastManager.sendBroadcast(intent1);
                 // With content type "15", buildContentIntent opens MainTabActivity03 with the
                 // extra type = 1.
                 content    = bundle.getString(JPushInterface.EXTRA_MESSAGE);
@@ -303,39 +303,39 @@ public class MyReceiver extends BroadcastReceiver {
                 String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
                 MessageState.setHasNewMessage(Boolean.valueOf(true));
                 Intent intent2 = new Intent("shenqing_message");
-                localBroadcastManager.a(intent2);
+                localBroadcastManager.sendBroadcast(intent2);
                 // Type 30 opens QuanSettingUserListActivity. Types 32, 202, 200 and 201 below open
                 // MainActivity.
                 showNotification(context,bundle,message,buildActivityPendingIntent(16,context, QuanSettingUserListActivity.class));
             }else if(bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE).equals("32")){
                 String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
                 Intent intent2 = new Intent("shenqing_yes");
-                localBroadcastManager.a(intent2);
+                localBroadcastManager.sendBroadcast(intent2);
                 showNotification(context,bundle,message,buildActivityPendingIntent(16,context, MainActivity.class));
             }else if(bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE).equals("202")) {
                 String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
                 Intent intent2 = new Intent("exit_zd");
-                localBroadcastManager.a(intent2);
+                localBroadcastManager.sendBroadcast(intent2);
                 showNotification(context,bundle,message,buildActivityPendingIntent(16,context, MainActivity.class));
             }else if(bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE).equals("200")) {//解散圈
                 String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
                 Intent intent2 = new Intent("zd_jiesan");
-                localBroadcastManager.a(intent2);
+                localBroadcastManager.sendBroadcast(intent2);
                 showNotification(context,bundle,message,buildActivityPendingIntent(16,context, MainActivity.class));
             }else if(bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE).equals("201")){//移除会员
                 String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
                 Intent intent2 = new Intent("zd_yichu_hy");
-                localBroadcastManager.a(intent2);
+                localBroadcastManager.sendBroadcast(intent2);
                 showNotification(context,bundle,message,buildActivityPendingIntent(16,context, MainActivity.class));
             }else if(bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE).equals("204")){
                 // Types 204 and 205 only set the flag and broadcast; no notification is posted.
                 MessageState.setHasNewMessage(true);
                 Intent intent1 = new Intent("my_new_message");
-                localBroadcastManager.a(intent1);
+                localBroadcastManager.sendBroadcast(intent1);
             }else if(bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE).equals("205")){
                 MessageState.setHasNewMessage(true);
                 Intent intent1 = new Intent("my_new_message");
-                localBroadcastManager.a(intent1);
+                localBroadcastManager.sendBroadcast(intent1);
             }else if(bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE).equals("206")){
                 // Type 206 posts a notification but sends no local broadcast.
                 ButterflyApplication.getInstance().setHasCircleNotice(true);
