@@ -81,6 +81,11 @@ public class HttpApi {
         get("user/wallet", user(), callBack);
     }
 
+    /** The signed-in user's profile (a LoginVo). */
+    public static void getUserInfo(Context context, HttpCallBack callBack) {
+        get("user/info", user(), callBack);
+    }
+
     /** [array] The goods on sale. */
     public static void getCommodityList(HttpCallBack callBack) {
         get("commodity/list", user(), callBack);
@@ -218,6 +223,81 @@ public class HttpApi {
         HttpParams params = user();
         params.put("id", id);
         post("yueba/sign", params, callBack);
+    }
+
+    /** [array] The user's ball games: type 1 those the user started, 2 those the user joined. */
+    public static void getMyYuebaList(int type, HttpCallBack callBack) {
+        HttpParams params = user();
+        params.put("type", type);
+        get("yueba/my", params, callBack);
+    }
+
+    /** [array] The members and applicants of a circle. */
+    public static void getCircleMembers(String circleId, HttpCallBack callBack) {
+        HttpParams params = user();
+        params.put("circleId", circleId);
+        get("circle/members", params, callBack);
+    }
+
+    /** [array] A page of the accepted members of a circle. */
+    public static void getTeamMates(String circleId, int pageNow, int pageSize, HttpCallBack callBack) {
+        HttpParams params = page(pageSize, pageNow);
+        params.put("circleId", circleId);
+        get("team/mates", params, callBack);
+    }
+
+    /** Sets the join status of the user's circle's member with this user id: 1 accepted, 2 refused. */
+    public static void setJoinStatus(long id, int status, HttpCallBack callBack) {
+        HttpParams params = user();
+        params.put("id", String.valueOf(id));
+        params.put("status", status);
+        post("circle/audit", params, callBack);
+    }
+
+    /** [array] A page of the circles (teams) the user belongs to. */
+    public static void getMyCircleList(int pageNow, int pageSize, HttpCallBack callBack) {
+        get("circle/my", page(pageSize, pageNow), callBack);
+    }
+
+    /** [array] A page of all circles (teams). */
+    public static void getCircleList(int pageNow, int pageSize, HttpCallBack callBack) {
+        get("circle/list", page(pageSize, pageNow), callBack);
+    }
+
+    /** [array] Signs the user up for a paid match: payType 1 WeChat, 2 Alipay. */
+    public static void signUpMatch(int matchId, int payType, int mode, String orderId, HttpCallBack callBack) {
+        HttpParams params = user();
+        params.put("matchId", matchId);
+        params.put("payType", payType);
+        params.put("mode", mode);
+        params.put("orderId", orderId);
+        post("match/signup", params, callBack);
+    }
+
+    /** [array] A page of the newest reports, with each author's avatar as userIcon. */
+    public static void getNewestReportList(int pageNow, int pageSize, HttpCallBack callBack) {
+        get("report/list", page(pageSize, pageNow), callBack);
+    }
+
+    /** [array] A page of the teams by rank; gzCircle is 1 for those the user follows. */
+    public static void getTeamRankList(int pageNow, int pageSize, HttpCallBack callBack) {
+        get("circle/rank", page(pageSize, pageNow), callBack);
+    }
+
+    /** [array] The user follows the team. */
+    public static void followCircle(int circleId, HttpCallBack callBack) {
+        post("circle/follow", circle(circleId), callBack);
+    }
+
+    /** [array] The user stops following the team. */
+    public static void unfollowCircle(int circleId, HttpCallBack callBack) {
+        post("circle/unfollow", circle(circleId), callBack);
+    }
+
+    private static HttpParams circle(int circleId) {
+        HttpParams params = user();
+        params.put("circleId", circleId);
+        return params;
     }
 
     /** Signs in with phone and password; the reply holds the user (LoginVo). */
