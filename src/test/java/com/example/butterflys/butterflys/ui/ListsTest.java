@@ -51,7 +51,8 @@ public class ListsTest {
 
     /** Row view at an adapter position (after the refresh header). */
     private static View row(XRecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the layout pass after the reply
+        list.scrollToPosition(position + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the layout pass
         return list.findViewHolderForAdapterPosition(position + 1).itemView;
     }
 
