@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.butterflys.butterflys.R;
 import com.example.butterflys.butterflys.base.BaseFragment;
 import com.example.butterflys.butterflys.prefs.CommentUserInfo;
+import com.example.butterflys.butterflys.prefs.PushSender;
 import com.example.butterflys.butterflys.prefs.ReplyUserInfo;
 import com.example.butterflys.butterflys.ui.MainActivity;
 import com.example.butterflys.butterflys.utils.ImageLoadUtils;
@@ -60,15 +61,13 @@ public class MainTab01 extends BaseFragment {
 
     /** Shows whichever of the newest comment and the newest reply came last. */
     public void updateDianDianMessage() {
-        boolean reply = ReplyUserInfo.getTime() > CommentUserInfo.getTime();
-        String name = reply ? ReplyUserInfo.getName() : CommentUserInfo.getName();
-        if (TextUtils.isEmpty(name)) {
+        boolean reply = ReplyUserInfo.SENDER.getTime() > CommentUserInfo.SENDER.getTime();
+        PushSender sender = reply ? ReplyUserInfo.SENDER : CommentUserInfo.SENDER;
+        if (TextUtils.isEmpty(sender.getName())) {
             return;
         }
-        nameText.setText(getString(reply ? R.string.diandian_replied : R.string.diandian_commented, name));
-        String sex = reply ? ReplyUserInfo.getSex() : CommentUserInfo.getSex();
-        ImageLoadUtils.loadAvatar(headImage, reply ? ReplyUserInfo.getIcon() : CommentUserInfo.getIcon(),
-                "0".equals(sex) ? 0 : 1);
+        nameText.setText(getString(reply ? R.string.diandian_replied : R.string.diandian_commented, sender.getName()));
+        ImageLoadUtils.loadAvatar(headImage, sender.getIcon(), "0".equals(sender.getSex()) ? 0 : 1);
     }
 
     /** Rebuilds the view of the main screen's tab at this pager position, when that tab is shown. */
