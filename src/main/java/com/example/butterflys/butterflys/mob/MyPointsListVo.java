@@ -1,33 +1,7 @@
 package com.example.butterflys.butterflys.mob;
 
-import com.example.butterflys.butterflys.base.BaseVo;
-
-import java.util.List;
-
 /**
- * One page of the user's point changes. rowSumCount counts the rows from this page on, so a value
- * below pageSize means this is the last page.
+ * One page of the user's point changes.
  */
-public class MyPointsListVo extends BaseVo {
-
-    private int rowSumCount;
-    private int pageSize;
-    private int pageNow;
-    private List<MyPointsVo> data;
-
-    public int getRowSumCount() {
-        return rowSumCount;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public int getPageNow() {
-        return pageNow;
-    }
-
-    public List<MyPointsVo> getData() {
-        return data;
-    }
+public class MyPointsListVo extends PageVo<MyPointsVo> {
 }

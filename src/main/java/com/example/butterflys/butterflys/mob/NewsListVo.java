@@ -1,33 +1,12 @@
 package com.example.butterflys.butterflys.mob;
 
-import com.example.butterflys.butterflys.base.BaseVo;
-
-import java.util.List;
-
 /**
- * One page of the user's messages. rowSumCount counts the rows from this page on, so a value
- * below pageSize means this is the last page.
+ * One page of the user's messages.
  */
-public class NewsListVo extends BaseVo {
+public class NewsListVo extends PageVo<NewsVo> {
 
-    private int rowSumCount;
-    private int pageSize;
-    private int pageNow;
     private int status;
     private String msg;
-    private List<NewsVo> data;
-
-    public int getRowSumCount() {
-        return rowSumCount;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public int getPageNow() {
-        return pageNow;
-    }
 
     /** A notice status: 1 or 2 ask the screen to show msg. */
     public int getStatus() {
@@ -36,9 +15,5 @@ public class NewsListVo extends BaseVo {
 
     public String getMsg() {
         return msg;
-    }
-
-    public List<NewsVo> getData() {
-        return data;
     }
 }
