@@ -44,6 +44,19 @@ public class HttpApi {
         return params;
     }
 
+    /** Form fields holding the signed-in user and one more field. */
+    private static HttpParams user(String key, int value) {
+        HttpParams params = user();
+        params.put(key, value);
+        return params;
+    }
+
+    private static HttpParams user(String key, String value) {
+        HttpParams params = user();
+        params.put(key, value);
+        return params;
+    }
+
     private static HttpParams page(int pageSize, int pageNow) {
         HttpParams params = user();
         params.put("pageSize", pageSize);
@@ -169,9 +182,7 @@ public class HttpApi {
 
     /** Looks a device number up; data is the device's code. */
     public static void selectDevice(String number, HttpCallBack callBack) {
-        HttpParams params = user();
-        params.put("number", number);
-        get("device/select", params, callBack);
+        get("device/select", user("number", number), callBack);
     }
 
     /** [array] A page of the posts on the square. */
@@ -188,16 +199,12 @@ public class HttpApi {
 
     /** [array] The banner pictures of one kind. */
     public static void getBannerList(int type, HttpCallBack callBack) {
-        HttpParams params = user();
-        params.put("type", type);
-        get("banner/list", params, callBack);
+        get("banner/list", user("type", type), callBack);
     }
 
     /** Whether the user may take a free cue (mflq) and the device in use. */
     public static void getFreeStatus(int type, HttpCallBack callBack) {
-        HttpParams params = user();
-        params.put("type", type);
-        get("device/free", params, callBack);
+        get("device/free", user("type", type), callBack);
     }
 
     /** Creates a ball invite. */
@@ -220,23 +227,17 @@ public class HttpApi {
 
     /** Checks the user in at the invite's venue. */
     public static void checkIn(Context context, int id, HttpCallBack callBack) {
-        HttpParams params = user();
-        params.put("id", id);
-        post("yueba/sign", params, callBack);
+        post("yueba/sign", user("id", id), callBack);
     }
 
     /** [array] The user's ball games: type 1 those the user started, 2 those the user joined. */
     public static void getMyYuebaList(int type, HttpCallBack callBack) {
-        HttpParams params = user();
-        params.put("type", type);
-        get("yueba/my", params, callBack);
+        get("yueba/my", user("type", type), callBack);
     }
 
     /** [array] The members and applicants of a circle. */
     public static void getCircleMembers(String circleId, HttpCallBack callBack) {
-        HttpParams params = user();
-        params.put("circleId", circleId);
-        get("circle/members", params, callBack);
+        get("circle/members", user("circleId", circleId), callBack);
     }
 
     /** [array] A page of the accepted members of a circle. */
@@ -286,18 +287,12 @@ public class HttpApi {
 
     /** [array] The user follows the team. */
     public static void followCircle(int circleId, HttpCallBack callBack) {
-        post("circle/follow", circle(circleId), callBack);
+        post("circle/follow", user("circleId", circleId), callBack);
     }
 
     /** [array] The user stops following the team. */
     public static void unfollowCircle(int circleId, HttpCallBack callBack) {
-        post("circle/unfollow", circle(circleId), callBack);
-    }
-
-    private static HttpParams circle(int circleId) {
-        HttpParams params = user();
-        params.put("circleId", circleId);
-        return params;
+        post("circle/unfollow", user("circleId", circleId), callBack);
     }
 
     /** Signs in with phone and password; the reply holds the user (LoginVo). */
