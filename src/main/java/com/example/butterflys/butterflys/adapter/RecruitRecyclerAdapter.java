@@ -20,28 +20,12 @@ import java.util.List;
  * The recruit posts, each with its team and a button that follows the team or, when isGZ is 1,
  * stops following it (RecruitRecyclerAdapter$4 and $5 take the replies).
  */
-public class RecruitRecyclerAdapter extends RecyclerView.Adapter<RecruitRecyclerAdapter.Holder> {
+public class RecruitRecyclerAdapter extends RowsAdapter<RecruitVo, RecruitRecyclerAdapter.Holder> {
     Activity activity;
-    List<RecruitVo> items;
 
     public RecruitRecyclerAdapter(List<RecruitVo> items, Activity activity) {
-        this.items = items;
+        super(items);
         this.activity = activity;
-    }
-
-    public void setData(List<RecruitVo> data) {
-        items = data;
-        notifyDataSetChanged();
-    }
-
-    public void addData(List<RecruitVo> data) {
-        items.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 
     @Override

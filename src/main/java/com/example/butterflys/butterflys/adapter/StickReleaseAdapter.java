@@ -14,38 +14,22 @@ import com.example.butterflys.butterflys.prefs.UserSession;
 import com.example.butterflys.butterflys.utils.ImageLoadUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Posts with their author, text, picture and time. The signed-in user's own posts show name and
  * head, the user's current nickname and avatar. type names the list (1 the square); every list
  * shows alike.
  */
-public class StickReleaseAdapter extends RecyclerView.Adapter<StickReleaseAdapter.Holder> {
+public class StickReleaseAdapter extends RowsAdapter<StickReleaseVo, StickReleaseAdapter.Holder> {
     private final Context context;
     private final String name;
     private final String head;
-    private List<StickReleaseVo> items = new ArrayList<>();
 
     public StickReleaseAdapter(Context context, String name, String head, int type) {
+        super(new ArrayList<StickReleaseVo>());
         this.context = context;
         this.name = name;
         this.head = head;
-    }
-
-    public void setData(List<StickReleaseVo> data) {
-        items = data;
-        notifyDataSetChanged();
-    }
-
-    public void addData(List<StickReleaseVo> data) {
-        items.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 
     @Override

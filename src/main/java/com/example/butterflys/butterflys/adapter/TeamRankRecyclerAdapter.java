@@ -20,28 +20,12 @@ import java.util.List;
  * The team ranking: rank, team and score, with a button that follows the team or, when gzCircle
  * is 1, stops following it (TeamRankRecyclerAdapter$4 and $5 take the replies).
  */
-public class TeamRankRecyclerAdapter extends RecyclerView.Adapter<TeamRankRecyclerAdapter.Holder> {
+public class TeamRankRecyclerAdapter extends RowsAdapter<TeamRankVo, TeamRankRecyclerAdapter.Holder> {
     Activity activity;
-    List<TeamRankVo> items;
 
     public TeamRankRecyclerAdapter(List<TeamRankVo> items, Activity activity) {
-        this.items = items;
+        super(items);
         this.activity = activity;
-    }
-
-    public void setData(List<TeamRankVo> data) {
-        items = data;
-        notifyDataSetChanged();
-    }
-
-    public void addData(List<TeamRankVo> data) {
-        items.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
     }
 
     @Override
