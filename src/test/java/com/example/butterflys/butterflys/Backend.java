@@ -3,6 +3,7 @@ package com.example.butterflys.butterflys;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.example.butterflys.butterflys.http.HttpApi;
 import com.example.butterflys.butterflys.prefs.UserSession;
@@ -16,7 +17,9 @@ import backend.BackendServer;
 
 /**
  * Test rule: starts the backend stand-in for each test, points HttpApi at it and signs seed user
- * "1" in; stops the stand-in afterwards.
+ * "1" in; stops the stand-in afterwards, and drops the process-wide LocalBroadcastManager, which
+ * would otherwise outlive the test and hand later tests' broadcasts to the receivers of this
+ * test's screens, which are never destroyed.
  */
 public class Backend extends ExternalResource {
 
@@ -32,6 +35,13 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        try {
+            java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stores the seed user with this id in UserSession, as signing in does. */

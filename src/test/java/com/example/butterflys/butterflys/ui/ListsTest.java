@@ -161,7 +161,7 @@ public class ListsTest {
         assertFalse(tab.loadingDialog.isShowing());
         toEnd(list);
         Backend.await(() -> rows(list) == backend.server.rows("yueba").size());
-        TextView noMore = list.findViewById(R.id.layout02);
+        TextView noMore = row(list, rows(list)).findViewById(R.id.layout02); // the footer
         assertEquals(View.VISIBLE, noMore.getVisibility());
         assertEquals("没有更多了", noMore.getText().toString());
     }
