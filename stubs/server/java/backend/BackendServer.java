@@ -119,6 +119,7 @@ public final class BackendServer {
         list("user/wallet", f -> with(ok(""), mine("balances", f).get(0), "data", user(f)));
         list("commodity/list", f -> with(ok(""), "data", array(rows("commodities"))));
         object("address/get", f -> mine("addresses", f).stream().findFirst().map(a -> with(ok(""), a)).orElse(ok("")));
+        object("address/save", this::saveAddress);
         list("pay/wechat", f -> with(ok(""), "data", wechatOrder(newOrder(f, "wechat"))));
         object("pay/alipay", f -> with(ok(""), "data", alipayOrder(newOrder(f, "alipay"))));
         list("order/buy", this::placeOrder);
@@ -217,6 +218,17 @@ public final class BackendServer {
         JsonObject r = with(ok(""), "mflq", inUse.isPresent() ? 1 : taken ? 2 : left <= 0 ? 3 : 4);
         inUse.ifPresent(d -> r.add("fac_inuse", d));
         return r;
+    }
+
+    /** The form's name, phone and address (as detail_address) become the user's stored address. */
+    private JsonObject saveAddress(Map<String, String> f) {
+        JsonObject row = mine("addresses", f).stream().findFirst().orElseGet(() -> {
+            JsonObject r = with(new JsonObject(), "userId", id(f));
+            db.getAsJsonArray("addresses").add(r);
+            return r;
+        });
+        with(row, "name", f.get("name"), "phone", f.get("phone"), "detail_address", f.get("address"));
+        return with(ok("保存成功"), row);
     }
 
     /** An unpaid order for a payment call; amount as sent (fen for WeChat, yuan for Alipay). */

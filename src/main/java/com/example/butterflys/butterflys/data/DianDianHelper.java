@@ -2,7 +2,6 @@ package com.example.butterflys.butterflys.data;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -10,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Stores the pushed DianDian comments (type 1) and replies (type 2) in SQLite, with their
- * sender, so the main screen can show the newest.
+ * sender.
  */
 public class DianDianHelper extends SQLiteOpenHelper {
 
@@ -48,15 +47,5 @@ public class DianDianHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.insert("message", null, values);
         db.close();
-    }
-
-    /** The text of the newest stored comment or reply; null when none is stored. */
-    public String getNewestContent() {
-        SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query("message", new String[]{"content"}, null, null, null, null, "_id DESC", "1");
-        String content = cursor.moveToFirst() ? cursor.getString(0) : null;
-        cursor.close();
-        db.close();
-        return content;
     }
 }

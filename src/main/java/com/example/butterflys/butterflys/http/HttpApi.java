@@ -158,6 +158,14 @@ public class HttpApi {
         get("address/get", user(), callBack);
     }
 
+    /** Stores the user's delivery address: name, phone and the address typed in. */
+    public static void saveAddress(String name, String phone, String address, HttpCallBack callBack) {
+        HttpParams params = user("name", name);
+        params.put("phone", phone);
+        params.put("address", address);
+        post("address/save", params, callBack);
+    }
+
     /** [array] The user's devices. */
     public static void getMyEquipmentList(HttpCallBack callBack) {
         get("device/my", user(), callBack);

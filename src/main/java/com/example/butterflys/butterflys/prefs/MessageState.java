@@ -31,8 +31,9 @@ public class MessageState {
         prefs().edit().putBoolean("new_comment", value).apply();
     }
 
+    /** An application to join the user's circle (push type 30) sets the "my_new_message" flag. */
     public static boolean hasNewApply() {
-        return prefs().getBoolean("new_apply", false);
+        return hasNewMessage();
     }
 
     /** The type of the newest message (4: an order that needs an address). */

@@ -6,13 +6,17 @@ import android.widget.EditText;
 
 import com.example.butterflys.butterflys.R;
 import com.example.butterflys.butterflys.base.BaseActivity;
+import com.example.butterflys.butterflys.http.HttpApi;
+import com.example.butterflys.butterflys.http.HttpAppObjectCallBcak;
 import com.example.butterflys.butterflys.mob.UserAddressVo;
+import com.example.butterflys.butterflys.utils.ToastUtils;
 
 import org.kymjs.kjframe.ui.BindView;
 
 /**
- * The delivery address form: name, phone and address, filled from the extra "vo" when one comes,
- * returned as the extras "name", "phone" and "address" with RESULT_OK.
+ * The delivery address form: name, phone and address, filled from the extra "vo" when one comes;
+ * saving stores them on the backend, then returns them as the extras "name", "phone" and
+ * "address" with RESULT_OK.
  */
 public class AddressActivity extends BaseActivity {
 
@@ -44,11 +48,22 @@ public class AddressActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         super.widgetClick(v);
-        Intent data = new Intent();
+        final Intent data = new Intent();
         data.putExtra("name", nameEdit.getText().toString());
         data.putExtra("phone", phoneEdit.getText().toString());
         data.putExtra("address", addressEdit.getText().toString());
-        setResult(RESULT_OK, data);
-        finish();
+        HttpApi.saveAddress(data.getStringExtra("name"), data.getStringExtra("phone"), data.getStringExtra("address"),
+                new HttpAppObjectCallBcak<UserAddressVo>(UserAddressVo.class, aty) {
+                    @Override
+                    public void onSuccess(UserAddressVo saved) {
+                        setResult(RESULT_OK, data);
+                        finish();
+                    }
+
+                    @Override
+                    public void onFailures(int errorNo, String strMsg) {
+                        ToastUtils.show(aty, strMsg);
+                    }
+                });
     }
 }

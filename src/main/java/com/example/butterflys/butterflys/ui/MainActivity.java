@@ -1,6 +1,7 @@
 package com.example.butterflys.butterflys.ui;
 
 import android.animation.ValueAnimator;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -70,7 +71,8 @@ public class MainActivity extends BaseActivity {
     View applyBadge;
     @BindView(id = R.id.txt_address)
     TextView addressText;
-    @BindView(id = R.id.layout_team)
+    /** The team bar: opens the user's team (MyTerritoryActivity). */
+    @BindView(id = R.id.layout_team, click = true)
     TextView teamLayout;
     @BindView(id = R.id.layout_no_team)
     View noTeamLayout;
@@ -186,6 +188,12 @@ public class MainActivity extends BaseActivity {
             messageCounter = null;
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        super.widgetClick(v);
+        startActivity(new Intent(this, MyTerritoryActivity.class));
     }
 
     public void switchTo(int index) {

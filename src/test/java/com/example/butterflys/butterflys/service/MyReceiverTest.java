@@ -13,6 +13,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -78,7 +79,8 @@ public class MyReceiverTest {
     public void commentIsStoredBroadcastAndOpensDianDian() {
         push("110", COMMENT + ",\"comment_content\":\"打得漂亮\"}");
 
-        assertEquals("打得漂亮", new DianDianHelper(app).getNewestContent());
+        assertEquals("打得漂亮", DatabaseUtils.stringForQuery(new DianDianHelper(app).getReadableDatabase(),
+                "SELECT content FROM message", null));
         assertEquals("小明", app.getSharedPreferences("comment_user", 0).getString("name", null));
         assertEquals("[comments_message_diandian]", broadcasts.toString());
         assertEquals("电竞台球", posted().extras.getString(Notification.EXTRA_TITLE));
@@ -90,7 +92,7 @@ public class MyReceiverTest {
     public void commentMissingAFieldChangesNothing() {
         push("110", COMMENT + "}");
 
-        assertNull(new DianDianHelper(app).getNewestContent());
+        assertEquals(0, DatabaseUtils.queryNumEntries(new DianDianHelper(app).getReadableDatabase(), "message"));
         assertNull(app.getSharedPreferences("comment_user", 0).getString("name", null));
         assertTrue(broadcasts.isEmpty());
         assertNull(posted());

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import cn.jpush.android.api.JPushInterface;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -76,6 +78,23 @@ public class MainActivityTest {
         View shown = main.viewSwitcher.getCurrentView();
         assertEquals("今晚八点训练", ((TextView) shown.findViewById(R.id.txt_circle_content)).getText().toString());
         assertEquals(0, app.getSwitcherList().size());
+    }
+
+    @Test
+    public void anApplicationPushShowsTheApplyBadge() {
+        MainActivity main = start();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_CONTENT_TYPE, "30").putExtra(JPushInterface.EXTRA_MESSAGE, "李芳申请加入").putExtra(JPushInterface.EXTRA_TITLE, ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.applyBadge.getVisibility());
+    }
+
+    @Test
+    public void theTeamBarOpensTheTeam() {
+        MainActivity main = start();
+        Backend.await(() -> main.teamLayout.getVisibility() == View.VISIBLE);
+        main.teamLayout.performClick();
+        assertEquals(MyTerritoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

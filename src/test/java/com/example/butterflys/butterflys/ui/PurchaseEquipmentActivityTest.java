@@ -68,15 +68,23 @@ public class PurchaseEquipmentActivityTest {
     }
 
     @Test
-    public void aPaidWeChatPaymentPlacesTheOrderForTheAddressPicked() {
+    public void aPaidWeChatPaymentPlacesTheOrderForTheAddressSaved() {
         WXAPIFactory.paidForTests = true;
         open(1);
         screen.mLayoutUserAddress.performClick();
         Intent picking = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AddressActivity.class.getName(), picking.getComponent().getClassName());
-        shadowOf(screen).receiveResult(picking, Activity.RESULT_OK, new Intent()
-                .putExtra("name", "李雷").putExtra("phone", "13900000009").putExtra("address", "文二路8号"));
-        assertEquals("收货地址：文二路8号", screen.mTextUserAddress.getText().toString());
+        AddressActivity form = Robolectric.buildActivity(AddressActivity.class, picking).setup().get();
+        form.nameEdit.setText("李雷");
+        form.phoneEdit.setText("13900000009");
+        form.addressEdit.setText("文二路8号");
+        form.saveButton.performClick();
+        Backend.await(form::isFinishing);
+        assertEquals("文二路8号", backend.server.rows("addresses").get(0).get("detail_address").getAsString());
+        controller.pause();
+        shadowOf(screen).receiveResult(picking, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        controller.resume(); // reloads the stored address
+        Backend.await(() -> screen.mTextUserAddress.getText().toString().equals("收货地址：浙江省 杭州市 西湖区 文二路8号"));
+        assertEquals("收货人：李雷", screen.mTextUserName.getText().toString());
 
         pay(R.id.btn_layout_wx);
         Backend.await(() -> ButterflyApplication.getInstance().getPayResult() == 0); // WeChat answered
