@@ -37,8 +37,8 @@ import javax.imageio.ImageIO;
  * the seed data (seed.json on the class path, kept in memory and changed by the calls) and the
  * request's form fields (query or form-encoded body).
  * <p>
- * Replies: calls added with list(...) answer a JSON array holding one object, the others one
- * JSON object. The object carries "stat" and "msg": 1 for success, -6 when the form's userId is
+ * Replies: calls added with list(...) answer a JSON array holding one object (none: an empty
+ * array), the others one JSON object. The object carries "stat" and "msg": 1 for success, -6 when the form's userId is
  * no known user (the sign-in expired), 2 when the request is refused.
  * <p>
  * Paging, with pageNow counted from 1 and pageSize: "data" holds that page of the rows, newest
@@ -113,7 +113,7 @@ public final class BackendServer {
         object("yueba/add", this::addInvite);
         object("yueba/sign", this::checkIn);
         list("match/list", f -> page(rows("matches"), f));
-        list("match/my", f -> page(where("matches", r -> r.getAsJsonArray("players").contains(id(f))), f));
+        list("match/my", f -> none(page(where("matches", r -> r.getAsJsonArray("players").contains(id(f))), f)));
         list("news/my", f -> page(mine("news", f), f));
         list("points/my", f -> page(mine("points", f), f));
         list("user/wallet", f -> with(ok(""), mine("balances", f).get(0), "data", user(f)));
@@ -392,6 +392,11 @@ public final class BackendServer {
         return row.orElse(null);
     }
 
+    /** A page of a user who has no rows at all becomes an empty reply: the screen's "no data". */
+    private static JsonObject none(JsonObject page) {
+        return page.get("rowSumCount").getAsInt() == 0 && page.get("pageNow").getAsInt() == 1 ? null : page;
+    }
+
     private JsonObject page(List<JsonObject> rows, Map<String, String> f) {
         int now = Integer.parseInt(f.getOrDefault("pageNow", "1"));
         int size = Integer.parseInt(f.getOrDefault("pageSize", "10"));
@@ -500,7 +505,9 @@ public final class BackendServer {
             }
             if (arrays.contains(path)) {
                 JsonArray array = new JsonArray();
-                array.add(reply);
+                if (reply != null) {
+                    array.add(reply);
+                }
                 reply = array;
             }
             body = reply.toString().getBytes(StandardCharsets.UTF_8);

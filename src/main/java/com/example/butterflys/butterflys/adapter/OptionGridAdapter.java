@@ -60,7 +60,7 @@ public class OptionGridAdapter extends BaseAdapter {
         final OptionItem item = items.get(position);
         view.setText(item.name);
         view.setTextSize(type == 1 ? 12 : 14);
-        view.setSelected(item.selected);
+        view.setActivated(item.selected);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

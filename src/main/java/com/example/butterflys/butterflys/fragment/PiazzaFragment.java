@@ -58,8 +58,8 @@ public class PiazzaFragment extends BaseFragment implements View.OnClickListener
     private Banner banner;
     private ImageView publishButton;
     /**
-     * Image URLs handed to the banner. Each banner response adds to this same list, and setImages
-     * receives the list itself.
+     * Image URLs handed to the banner. Each banner response replaces the contents of this same
+     * list, and setImages receives the list itself.
      */
     List<String> bannerImages = new ArrayList<>();
     /**
@@ -164,6 +164,7 @@ public class PiazzaFragment extends BaseFragment implements View.OnClickListener
             public void onSuccess(BannerListVo data) {
                 bannerData = data;
                 if (bannerData.data.size() > 0) {
+                    bannerImages.clear();
                     for (int i = 0; i < bannerData.data.size(); i++) {
                         bannerImages.add(bannerData.data.get(i).image);
                     }

@@ -54,7 +54,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
     private FrameLayout bannerLayout;
     private Banner banner;
     /**
-     * Image URLs for the banner. Each banner response adds to this same list.
+     * Image URLs for the banner. Each banner response replaces the contents of this same list.
      */
     List<String> bannerImages = new ArrayList<>();
     /**
@@ -200,7 +200,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadBanner() {
-        // A non-empty result fills bannerImages and starts the banner. An empty result changes
+        // A non-empty result refills bannerImages and starts the banner. An empty result changes
         // nothing, and failures are ignored.
         HttpApi.getBannerList(0, new HttpAppArrayCallBcak<BannerListVo>(BannerListVo.class, getActivity()) {
 
@@ -208,6 +208,7 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
             public void onSuccess(BannerListVo data) {
                 bannerData = data;
                 if (bannerData.data.size() > 0) {
+                    bannerImages.clear();
                     for (int i = 0; i < bannerData.data.size(); i++) {
                         bannerImages.add(bannerData.data.get(i).image);
                     }
@@ -306,7 +307,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume as a replacing load of currentPage.
+        // Runs on every resume as a replacing load of page 1.
+        currentPage = 1;
         loadData(false);
     }
 

@@ -243,8 +243,9 @@ public class MatchActivity extends BaseActivity implements TraceFieldInterface {
                 finish();
                 break;
             case R.id.btn_again_loading:
-                // Back to state 1 so the dialog shows and the error layout hides. Passing true
-                // makes the reload replace the list.
+                // Back to page 1 in state 1 so the dialog shows and the error layout hides.
+                // Passing true makes the reload replace the list.
+                pageNow = 1;
                 loading = 1;
                 httpGridview(true);
                 break;

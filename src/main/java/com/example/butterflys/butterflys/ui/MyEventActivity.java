@@ -241,11 +241,10 @@ public class MyEventActivity extends BaseActivity implements TraceFieldInterface
                 finish();
                 break;
             case R.id.btn_again_loading:
-                // Retry starts again from page 1 in state 1 and calls with b false, so no refresh
-                // toast is shown.
+                // Retry starts again from page 1 in state 1 and replaces the list with it.
                 pageNow = 1;
                 loading = 1;
-                httpGridview(false);
+                httpGridview(true);
                 break;
             // Tapping the no-data layout closes the screen.
             case R.id.layout_nodata:

@@ -227,10 +227,10 @@ public class MyNewsActivity extends BaseActivity implements TraceFieldInterface 
                 finish();
                 break;
             case R.id.btn_again_loading:
-                // Retry starts again from page 1 in state 1 and appends with b false.
+                // Retry starts again from page 1 in state 1 and replaces the list with it.
                 pageNow = 1;
                 loading = 1;
-                http(false);
+                http(true);
                 break;
             // Tapping the no-data layout closes the screen.
             case R.id.layout_nodata:

@@ -134,7 +134,7 @@ public class MyPointsListActivity extends BaseActivity {
             case R.id.btn_again_loading:
                 pageNow = 1;
                 loading = 1;
-                Http(false);
+                Http(true);
                 break;
         }
     }

@@ -24,7 +24,8 @@ import java.util.List;
  * A drag down while the list is at its top pulls the refresh header open; let go past 50dp and
  * the LoadingListener is asked to refresh. When a scroll comes to rest with the last row in view,
  * it is asked to load more, unless setNoMore(true) was called or a refresh or load is still
- * running (until refreshComplete or loadMoreComplete). The footer shows while more is loading,
+ * running (until refreshComplete or loadMoreComplete); a refresh starts with setNoMore(false),
+ * so a short page after it may set it again. The footer shows while more is loading,
  * and a footer set with setFootView also shows once there is no more.
  */
 public class XRecyclerView extends RecyclerView {
@@ -153,6 +154,7 @@ public class XRecyclerView extends RecyclerView {
             lastY = -1;
             if (canPull() && pull > 0) {
                 if (pull > refreshHeight) {
+                    setNoMore(false);
                     refreshing = true;
                     arrow.setVisibility(GONE);
                     refreshBar.setVisibility(VISIBLE);

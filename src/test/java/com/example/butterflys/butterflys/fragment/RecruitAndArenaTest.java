@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -40,10 +41,12 @@ public class RecruitAndArenaTest {
     @Rule
     public Backend backend = new Backend();
 
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity host;
 
     private <T extends Fragment> T show(T fragment) {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
@@ -82,6 +85,8 @@ public class RecruitAndArenaTest {
         assertEquals(2, recruit.currentPage);
         assertFalse(recruit.hasMore);
         assertEquals(View.VISIBLE, recruit.emptyTextView.getVisibility());
+        controller.pause().resume(); // back from another screen: page 1 again
+        await(() -> recruit.adapter.getItemCount() == 10);
 
         backend.server.clear("recruits");
         RecruitFragment empty = show(new RecruitFragment());

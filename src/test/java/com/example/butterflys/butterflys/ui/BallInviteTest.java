@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +61,12 @@ public class BallInviteTest {
         assertEquals(msg, ShadowToast.getTextOfLatestToast());
     }
 
+    /** Taps a cell; the picked cell shows the picked colour. */
     private static void pick(GridView grid, int i) {
         shadowOf(Looper.getMainLooper()).idle();
         grid.getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the layout pass
+        assertEquals(0xFFE44E4E, ((ColorDrawable) grid.getChildAt(i).getBackground().getCurrent()).getColor());
     }
 
     @Test

@@ -97,17 +97,36 @@ public class ListsTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no request after the short page", total, rows(list));
+        pull(list);
+        return activity;
+    }
+
+    /** Scrolls to the top and pulls: the list is page 1 again. */
+    private static void pull(XRecyclerView list) {
         for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
             drag(list, 0, 400);
         }
         drag(list, 50, 400);
         Backend.await(() -> rows(list) == 10);
-        return activity;
     }
 
     @Test
     public void matchesPageAndRetry() throws Exception {
         pages(MatchActivity.class, R.id.recyclerview_match, backend.server.rows("matches").size());
+    }
+
+    @Test
+    public void matchesRetryAfterAFailedLoadMoreShowsPageOne() throws Exception {
+        MatchActivity activity = Robolectric.buildActivity(MatchActivity.class).setup().get();
+        XRecyclerView list = activity.findViewById(R.id.recyclerview_match);
+        Backend.await(() -> rows(list) == 10);
+        String url = down();
+        toEnd(list);
+        Backend.await(() -> list.getVisibility() == View.GONE);
+        HttpApi.serverUrl = url;
+        activity.findViewById(R.id.btn_again_loading).performClick();
+        Backend.await(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(10, rows(list));
     }
 
     @Test
@@ -164,6 +183,9 @@ public class ListsTest {
         TextView noMore = row(list, rows(list)).findViewById(R.id.layout02); // the footer
         assertEquals(View.VISIBLE, noMore.getVisibility());
         assertEquals("没有更多了", noMore.getText().toString());
+        pull(list);
+        toEnd(list);
+        Backend.await(() -> rows(list) == backend.server.rows("yueba").size());
     }
 
     /** A failed first load keeps the dialog; a failed pull shows the error layout; reload loads page 1. */
