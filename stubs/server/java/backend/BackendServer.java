@@ -38,8 +38,8 @@ import javax.imageio.ImageIO;
  * request's form fields (query or form-encoded body).
  * <p>
  * Replies: calls added with list(...) answer a JSON array holding one object (none: an empty
- * array), the others one JSON object. The object carries "stat" and "msg": 1 for success, -6 when the form's userId is
- * no known user (the sign-in expired), 2 when the request is refused.
+ * array), the others one JSON object. The object carries "stat" and "msg": 1 for success, -6
+ * when the form's userId is no known user (the sign-in expired), 2 when the request is refused.
  * <p>
  * Paging, with pageNow counted from 1 and pageSize: "data" holds that page of the rows, newest
  * (last added) first; pageSize and pageNow echo the request; rowSumCount counts the rows from the
