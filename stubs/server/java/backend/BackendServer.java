@@ -114,7 +114,7 @@ public final class BackendServer {
         object("yueba/sign", this::checkIn);
         list("match/list", f -> page(rows("matches"), f));
         list("match/my", f -> none(page(where("matches", r -> r.getAsJsonArray("players").contains(id(f))), f)));
-        list("news/my", f -> page(mine("news", f), f));
+        list("news/my", f -> none(page(mine("news", f), f)));
         list("points/my", f -> page(mine("points", f), f));
         list("user/wallet", f -> with(ok(""), mine("balances", f).get(0), "data", user(f)));
         list("commodity/list", f -> with(ok(""), "data", array(rows("commodities"))));

@@ -48,9 +48,9 @@ public class LoginActivity extends BaseActivity {
         mPasswordView.addTextChangedListener(new LoginPasswordWatcher(this));
     }
 
-    /** Shows a field's delete button while the field holds text. */
+    /** Shows a field's delete button, with its word beside it, while the field holds text. */
     void setImageEdit(Editable s, ImageView deleteView) {
-        deleteView.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+        ((View) deleteView.getParent()).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

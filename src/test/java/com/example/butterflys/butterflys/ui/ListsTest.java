@@ -147,6 +147,14 @@ public class ListsTest {
     }
 
     @Test
+    public void messagesNoneShowTheNoDataText() {
+        backend.signIn("3");
+        MyNewsActivity activity = Robolectric.buildActivity(MyNewsActivity.class).setup().get();
+        Backend.await(() -> activity.mLayoutNoData.isShown() && activity.mLayoutNoData.getHeight() > 0);
+        assertEquals("暂无消息", ((TextView) activity.mLayoutNoData.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void pointsPageWithTitlesAndSignsByType() throws Exception {
         XRecyclerView list = pages(MyPointsListActivity.class, R.id.recyclerview_my_points, 12)
                 .findViewById(R.id.recyclerview_my_points);
