@@ -220,14 +220,15 @@ public final class BackendServer {
         return r;
     }
 
-    /** The form's name, phone and address (as detail_address) become the user's stored address. */
+    /** The form's name, phone, province, city, area and address (as detail_address) become the user's stored address. */
     private JsonObject saveAddress(Map<String, String> f) {
         JsonObject row = mine("addresses", f).stream().findFirst().orElseGet(() -> {
             JsonObject r = with(new JsonObject(), "userId", id(f));
             db.getAsJsonArray("addresses").add(r);
             return r;
         });
-        with(row, "name", f.get("name"), "phone", f.get("phone"), "detail_address", f.get("address"));
+        with(row, "name", f.get("name"), "phone", f.get("phone"), "province", f.get("province"), "city", f.get("city"),
+                "area", f.get("area"), "detail_address", f.get("address"));
         return with(ok("保存成功"), row);
     }
 

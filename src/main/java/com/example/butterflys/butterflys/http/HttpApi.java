@@ -158,10 +158,14 @@ public class HttpApi {
         get("address/get", user(), callBack);
     }
 
-    /** Stores the user's delivery address: name, phone and the address typed in. */
-    public static void saveAddress(String name, String phone, String address, HttpCallBack callBack) {
+    /** Stores the user's delivery address: name, phone, province, city, area and the address typed in. */
+    public static void saveAddress(String name, String phone, String province, String city, String area,
+                                   String address, HttpCallBack callBack) {
         HttpParams params = user("name", name);
         params.put("phone", phone);
+        params.put("province", province);
+        params.put("city", city);
+        params.put("area", area);
         params.put("address", address);
         post("address/save", params, callBack);
     }

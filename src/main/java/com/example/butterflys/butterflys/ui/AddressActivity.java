@@ -14,9 +14,9 @@ import com.example.butterflys.butterflys.utils.ToastUtils;
 import org.kymjs.kjframe.ui.BindView;
 
 /**
- * The delivery address form: name, phone and address, filled from the extra "vo" when one comes;
- * saving stores them on the backend, then returns them as the extras "name", "phone" and
- * "address" with RESULT_OK.
+ * The delivery address form: name, phone, province, city, area and address, filled from the extra
+ * "vo" when one comes; saving stores them on the backend, then returns the name, phone and address
+ * as the extras "name", "phone" and "address" with RESULT_OK.
  */
 public class AddressActivity extends BaseActivity {
 
@@ -24,6 +24,12 @@ public class AddressActivity extends BaseActivity {
     EditText nameEdit;
     @BindView(id = R.id.edit_address_phone)
     EditText phoneEdit;
+    @BindView(id = R.id.edit_address_province)
+    EditText provinceEdit;
+    @BindView(id = R.id.edit_address_city)
+    EditText cityEdit;
+    @BindView(id = R.id.edit_address_area)
+    EditText areaEdit;
     @BindView(id = R.id.edit_address_detail)
     EditText addressEdit;
     @BindView(id = R.id.btn_address_save, click = true)
@@ -41,6 +47,9 @@ public class AddressActivity extends BaseActivity {
         if (vo != null) {
             nameEdit.setText(vo.name);
             phoneEdit.setText(vo.phone);
+            provinceEdit.setText(vo.province);
+            cityEdit.setText(vo.city);
+            areaEdit.setText(vo.area);
             addressEdit.setText(vo.detail_address);
         }
     }
@@ -52,7 +61,8 @@ public class AddressActivity extends BaseActivity {
         data.putExtra("name", nameEdit.getText().toString());
         data.putExtra("phone", phoneEdit.getText().toString());
         data.putExtra("address", addressEdit.getText().toString());
-        HttpApi.saveAddress(data.getStringExtra("name"), data.getStringExtra("phone"), data.getStringExtra("address"),
+        HttpApi.saveAddress(data.getStringExtra("name"), data.getStringExtra("phone"), provinceEdit.getText().toString(),
+                cityEdit.getText().toString(), areaEdit.getText().toString(), data.getStringExtra("address"),
                 new HttpAppObjectCallBcak<UserAddressVo>(UserAddressVo.class, aty) {
                     @Override
                     public void onSuccess(UserAddressVo saved) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.butterflys.butterflys.Backend;
@@ -40,13 +41,12 @@ public class PurchaseEquipmentActivityTest {
         WXAPIFactory.paidForTests = false;
     }
 
-    /** Opens the screen and waits for the price and the stored address. */
+    /** Opens the screen and waits for the price and the stored address (if any). */
     private void open(int payTypeqf) {
         controller = Robolectric.buildActivity(PurchaseEquipmentActivity.class,
                 new Intent().putExtra("payTypeqf", payTypeqf)).setup();
         screen = controller.get();
-        Backend.await(() -> screen.txt_je.getText().toString().equals("￥398")
-                && screen.mTextUserName.getText().toString().equals("收货人：王小明"));
+        Backend.await(() -> screen.txt_je.getText().toString().equals("￥398") && screen.vo != null);
     }
 
     /** Picks a way to pay and presses pay. */
@@ -68,23 +68,27 @@ public class PurchaseEquipmentActivityTest {
     }
 
     @Test
-    public void aPaidWeChatPaymentPlacesTheOrderForTheAddressSaved() {
+    public void aPaidWeChatPaymentPlacesTheOrderForTheAddressSavedByAUserWithNone() {
         WXAPIFactory.paidForTests = true;
+        backend.signIn("3");
         open(1);
+        assertEquals(View.VISIBLE, screen.mLayoutWuAddress.getVisibility());
         screen.mLayoutUserAddress.performClick();
         Intent picking = shadowOf(screen).getNextStartedActivity();
         AddressActivity form = Robolectric.buildActivity(AddressActivity.class, picking).setup().get();
         form.nameEdit.setText("李雷");
         form.phoneEdit.setText("13900000009");
-        form.addressEdit.setText("文二路8号");
+        form.provinceEdit.setText("江苏省");
+        form.cityEdit.setText("南京市");
+        form.areaEdit.setText("玄武区");
+        form.addressEdit.setText("中山路1号");
         form.saveButton.performClick();
         Backend.await(form::isFinishing);
-        assertEquals("文二路8号", backend.server.rows("addresses").get(0).get("detail_address").getAsString());
         controller.pause();
         shadowOf(screen).receiveResult(picking, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         controller.resume(); // reloads the stored address
-        Backend.await(() -> screen.mTextUserAddress.getText().toString().equals("收货地址：浙江省 杭州市 西湖区 文二路8号"));
-        assertEquals("收货人：李雷", screen.mTextUserName.getText().toString());
+        Backend.await(() -> screen.mTextUserAddress.getText().toString().equals("收货地址：江苏省 南京市 玄武区 中山路1号"));
+        assertEquals(View.GONE, screen.mLayoutWuAddress.getVisibility());
 
         pay(R.id.btn_layout_wx);
         Backend.await(() -> ButterflyApplication.getInstance().getPayResult() == 0); // WeChat answered
@@ -93,7 +97,7 @@ public class PurchaseEquipmentActivityTest {
         JsonObject order = backend.server.rows("orders").get(0);
         assertEquals("39800", order.get("amount").getAsString());
         assertEquals("李雷", order.get("name").getAsString());
-        assertEquals("浙江省 杭州市 西湖区 文二路8号", order.get("address").getAsString());
+        assertEquals("江苏省 南京市 玄武区 中山路1号", order.get("address").getAsString());
         assertEquals("398", order.get("cashNum").getAsString());
         assertEquals(true, order.get("placed").getAsBoolean());
     }
