@@ -136,11 +136,12 @@ public class MainTab04 extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFailure(JSONObject errorObj) {
                 // A failure in state 2 changes nothing here; states 1 and 3 end with the loading
-                // dialog shown again.
+                // dialog shown again, and a failed pull ends the list's refresh.
                 if (loadState == 1) {
                     showFirstLoadContent();
                     loadingDialog.startLoading();
                 } else if (loadState == 3) {
+                    recyclerView.refreshComplete();
                     recyclerView.setVisibility(View.GONE);
                     showRefreshResult();
                     loadingDialog.startLoading();

@@ -196,7 +196,10 @@ public class ListsTest {
         Backend.await(() -> rows(list) == backend.server.rows("yueba").size());
     }
 
-    /** A failed first load keeps the dialog; a failed pull shows the error layout; reload loads page 1. */
+    /**
+     * A failed first load keeps the dialog; a failed pull shows the error layout; reload loads page 1,
+     * and then scrolling to the end loads page 2 and a pull page 1 again.
+     */
     @Test
     public void inviteTabErrorAndReload() throws Exception {
         String url = down();
@@ -212,5 +215,8 @@ public class ListsTest {
         Backend.await(() -> rows(list) == 10);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
+        toEnd(list);
+        Backend.await(() -> rows(list) == backend.server.rows("yueba").size());
+        pull(list);
     }
 }
