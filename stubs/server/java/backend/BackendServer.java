@@ -227,8 +227,7 @@ public final class BackendServer {
             db.getAsJsonArray("addresses").add(r);
             return r;
         });
-        with(row, "name", f.get("name"), "phone", f.get("phone"), "province", f.get("province"), "city", f.get("city"),
-                "area", f.get("area"), "detail_address", f.get("address"));
+        with(row, fields(f, "name", "phone", "province", "city", "area"), "detail_address", f.get("address"));
         return with(ok("保存成功"), row);
     }
 
