@@ -54,6 +54,15 @@ public class Backend extends ExternalResource {
         }
     }
 
+    /** Points HttpApi at a closed port, so requests fail with -1; returns the address it had. */
+    public static String down() throws java.io.IOException {
+        String url = HttpApi.serverUrl;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            HttpApi.serverUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+        return url;
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;

@@ -341,6 +341,13 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // setupViews registers a new receiver with each view.
+        localBroadcastManager.unregisterReceiver(messageReceiver);
+    }
+
+    @Override
     public void onResume() {
         // Name, unread dot, sex icon and wallet are re-read on every resume, so changes made in
         // other screens show up on return.
@@ -355,10 +362,10 @@ public class MainTab03 extends BaseFragment implements View.OnClickListener {
         }
         //设置性别
         if (UserSession.getSex() == 0) {
-            // Sex 0 gives img_maleparent; any other value gives img_femaleparent.
-            sexImage.setImageResource(R.mipmap.img_maleparent);
-        } else {
+            // Sex 0 (female) gives img_femaleparent; any other value gives img_maleparent.
             sexImage.setImageResource(R.mipmap.img_femaleparent);
+        } else {
+            sexImage.setImageResource(R.mipmap.img_maleparent);
         }
         //读取用户钱包
         loadBalanceAndPoints();

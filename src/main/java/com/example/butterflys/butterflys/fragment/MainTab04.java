@@ -135,16 +135,16 @@ public class MainTab04 extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(JSONObject errorObj) {
-                // A failure in state 2 changes nothing here; states 1 and 3 end with the loading
-                // dialog shown again, and a failed pull ends the list's refresh.
+                // A failed load-more or pull ends the list's loading. States 1 and 3 end with the
+                // loading dialog closed: state 1 shows the error layout, state 3 when the list is empty.
+                recyclerView.refreshComplete();
                 if (loadState == 1) {
                     showFirstLoadContent();
-                    loadingDialog.startLoading();
+                    recyclerView.setVisibility(View.GONE);
+                    errorLayout.setVisibility(View.VISIBLE);
                 } else if (loadState == 3) {
-                    recyclerView.refreshComplete();
                     recyclerView.setVisibility(View.GONE);
                     showRefreshResult();
-                    loadingDialog.startLoading();
                 }
             }
 
@@ -170,7 +170,7 @@ public class MainTab04 extends BaseFragment implements View.OnClickListener {
                             int oldSize = yuebaList.size();
                             yuebaList.addAll(dataList);
                             yuebaAdapter.setData(yuebaList);
-                            yuebaAdapter.notifyItemRangeChanged(oldSize, yuebaList.size());
+                            yuebaAdapter.notifyItemRangeInserted(oldSize, dataList.size());
                         }
                         // An empty or short page ends paging and switches the footer from the
                         // progress layout to the no-more text.

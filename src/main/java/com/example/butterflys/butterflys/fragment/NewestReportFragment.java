@@ -72,6 +72,9 @@ public class NewestReportFragment extends BaseFragment {
 
             @Override
             public void onFailures(int statusCode, String message) {
+                if (isLoadMore) {
+                    page--; // the failed page is asked for again
+                }
                 ToastUtils.show(getActivity(), message);
             }
 

@@ -134,6 +134,9 @@ public class PiazzaFragment extends BaseFragment implements View.OnClickListener
                     // builds the request, so page 1 becomes 2.
                     currentPage++;
                     loadData(true);
+                } else {
+                    // No request after a short page: the list's load-more ends at once.
+                    recyclerView.loadMoreComplete();
                 }
             }
         });
@@ -230,8 +233,11 @@ public class PiazzaFragment extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onFailures(int statusCode, String message) {
-                        // A failure shows the server message and the end view. hasMore and
-                        // currentPage stay as they were when the request was sent.
+                        // A failure shows the server message and the end view. hasMore stays as
+                        // it was, and a failed load-more takes back its page, so the next asks again.
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                         ToastUtils.show(getActivity(), message);
                         loadMoreLayout.setVisibility(View.GONE);
                         emptyTextView.setVisibility(View.VISIBLE);

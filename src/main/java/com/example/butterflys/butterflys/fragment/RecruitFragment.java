@@ -127,6 +127,9 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
                     // request, so page 1 becomes 2.
                     currentPage++;
                     loadData(true);
+                } else {
+                    // No request after a short page: the list's load-more ends at once.
+                    recyclerView.loadMoreComplete();
                 }
             }
         });
@@ -189,8 +192,11 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onFailures(int statusCode, String message) {
-                        // A failure shows the server message and the end view. hasMore and
-                        // currentPage stay as they were when the request was sent.
+                        // A failure shows the server message and the end view. hasMore stays as
+                        // it was, and a failed load-more takes back its page, so the next asks again.
+                        if (isLoadMore) {
+                            currentPage--;
+                        }
                         ToastUtils.show(getActivity(), message);
                         loadMoreLayout.setVisibility(View.GONE);
                         emptyTextView.setVisibility(View.VISIBLE);
@@ -310,6 +316,13 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         // Runs on every resume as a replacing load of page 1.
         currentPage = 1;
         loadData(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view that registered the receiver is gone; the next view registers its own.
+        localBroadcastManager.unregisterReceiver(refreshReceiver);
     }
 
     /**

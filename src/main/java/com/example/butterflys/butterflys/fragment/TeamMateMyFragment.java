@@ -76,6 +76,9 @@ public class TeamMateMyFragment extends BaseFragment {
 
             @Override
             public void onFailure(JSONObject errorObj) {
+                if (isLoadMore) {
+                    page--; // the failed page is asked for again
+                }
                 recyclerView.refreshComplete();
                 ToastUtils.show(getActivity(), errorObj.optString("msg"));
             }

@@ -69,6 +69,9 @@ public class TeamRankFragment extends BaseFragment {
 
             @Override
             public void onFailures(int statusCode, String message) {
+                if (isLoadMore) {
+                    page--; // the failed page is asked for again
+                }
                 ToastUtils.show(getActivity(), message);
             }
 

@@ -62,6 +62,9 @@ public class ZdFragment extends BaseFragment {
 
             @Override
             public void onFailure(JSONObject errorObj) {
+                if (isLoadMore) {
+                    page--; // the failed page is asked for again
+                }
                 recyclerView.refreshComplete();
                 ToastUtils.show(getActivity(), errorObj.optString("msg"));
             }

@@ -19,8 +19,10 @@ import android.widget.ImageView;
 
 import com.example.butterflys.butterflys.Backend;
 import com.example.butterflys.butterflys.R;
+import com.example.butterflys.butterflys.http.HttpApi;
 import com.example.butterflys.butterflys.ui.PurchaseEquipmentActivity;
 import com.example.butterflys.butterflys.ui.PurchaseEquipmentFreeActivity;
+import com.example.butterflys.butterflys.widget.XRecyclerView;
 import com.example.butterflys.butterflys.utils.ButterflyApplication;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.IntSupplier;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +56,40 @@ public class RecruitAndArenaTest {
         return fragment;
     }
 
-    /** Drags the list up until its end shows, holding still before lifting (no fling). */
+    /** Drags the list up until its end shows. */
     private static void scrollToEnd(RecyclerView list) {
         for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
-            long t = 1000;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-            for (int y = 360; y >= 0; y -= 40) {
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t += 100, MotionEvent.ACTION_MOVE, 50, y, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 50, 0, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            dragUp(list);
         }
+    }
+
+    /** Drags the list up once, holding still before lifting (no fling). */
+    private static void dragUp(RecyclerView list) {
+        long t = 1000;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        for (int y = 360; y >= 0; y -= 40) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t += 100, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 50, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Page 1 is shown: a load-more that fails is asked again by the next drag at the end, which
+     * appends page 2 (12 rows in all); a drag past that short page leaves no spinner in the footer.
+     */
+    private static void failedLoadMoreThenEnd(XRecyclerView list, IntSupplier rows) throws Exception {
+        String url = Backend.down();
+        scrollToEnd(list);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        HttpApi.serverUrl = url;
+        dragUp(list);
+        await(() -> rows.getAsInt() == 12);
+        scrollToEnd(list);
+        Field footer = XRecyclerView.class.getDeclaredField("footView");
+        footer.setAccessible(true);
+        assertEquals(View.GONE, ((View) footer.get(list)).getVisibility());
     }
 
     /** The follow button at a list position (0 is the refresh header; the rows follow the headers). */
@@ -76,12 +103,11 @@ public class RecruitAndArenaTest {
     }
 
     @Test
-    public void recruitListPagesAndEndsItsText() {
+    public void recruitListPagesAndEndsItsText() throws Exception {
         RecruitFragment recruit = show(new RecruitFragment());
         await(() -> recruit.adapter.getItemCount() == 10);
         assertEquals(View.VISIBLE, recruit.loadMoreLayout.getVisibility());
-        scrollToEnd(recruit.recyclerView);
-        await(() -> recruit.adapter.getItemCount() == 12);
+        failedLoadMoreThenEnd(recruit.recyclerView, recruit.adapter::getItemCount);
         assertEquals(2, recruit.currentPage);
         assertFalse(recruit.hasMore);
         assertEquals(View.VISIBLE, recruit.emptyTextView.getVisibility());
@@ -155,7 +181,7 @@ public class RecruitAndArenaTest {
     }
 
     @Test
-    public void piazzaPagesCachesItsFirstPageAndShowsTheBanner() {
+    public void piazzaPagesCachesItsFirstPageAndShowsTheBanner() throws Exception {
         PiazzaFragment piazza = show(new PiazzaFragment());
         await(() -> piazza.adapter.getItemCount() == 10);
         String cached = ButterflyApplication.getInstance().getSharedPreferences("list_cache", Context.MODE_PRIVATE)
@@ -172,8 +198,7 @@ public class RecruitAndArenaTest {
         ImageView shown = (ImageView) ((android.view.ViewGroup) piazza.getView().findViewById(R.id.banner)).getChildAt(0);
         await(() -> shown.getDrawable() != null);
 
-        scrollToEnd(piazza.recyclerView);
-        await(() -> piazza.adapter.getItemCount() == 12);
+        failedLoadMoreThenEnd(piazza.recyclerView, piazza.adapter::getItemCount);
         assertFalse(piazza.hasMore);
         assertEquals(cached, ButterflyApplication.getInstance().getSharedPreferences("list_cache", Context.MODE_PRIVATE)
                 .getString("stick_release", null));

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +34,6 @@ public class ListsTest {
 
     @Rule
     public final Backend backend = new Backend();
-
-    /** Points HttpApi at a closed port, so requests fail with -1. */
-    private String down() throws Exception {
-        String url = HttpApi.serverUrl;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            HttpApi.serverUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/";
-        }
-        return url;
-    }
 
     private static int rows(XRecyclerView list) {
         return list.getAdapter().getItemCount() - 2;
@@ -79,7 +69,7 @@ public class ListsTest {
      * at the top reloads page 1 in place of the list.
      */
     private <A extends Activity> A pages(Class<A> type, int listId, int total) throws Exception {
-        String url = down();
+        String url = Backend.down();
         A activity = Robolectric.buildActivity(type).setup().get();
         XRecyclerView list = activity.findViewById(listId);
         View error = activity.findViewById(R.id.layout_error);
@@ -120,7 +110,7 @@ public class ListsTest {
         MatchActivity activity = Robolectric.buildActivity(MatchActivity.class).setup().get();
         XRecyclerView list = activity.findViewById(R.id.recyclerview_match);
         Backend.await(() -> rows(list) == 10);
-        String url = down();
+        String url = Backend.down();
         toEnd(list);
         Backend.await(() -> list.getVisibility() == View.GONE);
         HttpApi.serverUrl = url;
@@ -197,26 +187,40 @@ public class ListsTest {
     }
 
     /**
-     * A failed first load keeps the dialog; a failed pull shows the error layout; reload loads page 1,
-     * and then scrolling to the end loads page 2 and a pull page 1 again.
+     * A failed first load shows the error layout, not the dialog; reload loads page 1; after a
+     * failed load-more the next scroll loads page 2; a failed pull keeps the list without the dialog.
      */
     @Test
     public void inviteTabErrorAndReload() throws Exception {
-        String url = down();
+        String url = Backend.down();
         MainTab04 tab = tab();
         XRecyclerView list = tab.getView().findViewById(R.id.recyclerview_match);
         View error = tab.getView().findViewById(R.id.layout_error);
-        Backend.await(() -> list.getVisibility() == View.VISIBLE);
-        assertTrue(tab.loadingDialog.isShowing());
-        drag(list, 50, 400);
         Backend.await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
+        assertFalse(tab.loadingDialog.isShowing());
         HttpApi.serverUrl = url;
         error.findViewById(R.id.btn_again_loading).performClick();
         Backend.await(() -> rows(list) == 10);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
+        Backend.down();
         toEnd(list);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        HttpApi.serverUrl = url;
+        drag(list, 400, 0);
         Backend.await(() -> rows(list) == backend.server.rows("yueba").size());
+        Backend.down();
+        for (int i = 0; i < 30 && list.canScrollVertically(-1); i++) {
+            drag(list, 0, 400);
+        }
+        drag(list, 50, 400);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertFalse(tab.loadingDialog.isShowing());
+        HttpApi.serverUrl = url;
         pull(list);
     }
 }

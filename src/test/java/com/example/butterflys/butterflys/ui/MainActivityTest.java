@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -109,5 +110,14 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.noTeamLayout.getVisibility());
         Backend.await(() -> "3".equals(TeamSession.getTeamId()));
         assertEquals("我的战队：九球之星", main.teamLayout.getText().toString());
+    }
+
+    /** Closing the main screen leaves none of its tabs' receivers registered. */
+    @Test
+    public void closingTheMainScreenUnregistersItsReceivers() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        java.lang.reflect.Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        assertEquals(Collections.emptyMap(), receivers.get(LocalBroadcastManager.getInstance(app)));
     }
 }
