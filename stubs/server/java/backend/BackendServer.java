@@ -42,9 +42,9 @@ import javax.imageio.ImageIO;
  * when the form's userId is no known user (the sign-in expired), 2 when the request is refused.
  * <p>
  * Paging, with pageNow counted from 1 and pageSize: "data" holds that page of the rows, newest
- * (last added) first; pageSize and pageNow echo the request; rowSumCount counts the rows from the
- * requested page on (the total minus the rows before that page). The screens stop paging when
- * rowSumCount &lt; pageSize: 25 rows in pages of 10 give 25, 15 and 5 for pages 1, 2 and 3.
+ * (last added) first; pageSize and pageNow echo the request; rowSumCount counts all the rows.
+ * The screens stop paging once rowSumCount &lt;= pageNow * pageSize: 25 rows in pages of 10
+ * end with page 3.
  * <p>
  * Rows holding a userId are sent with the user's nickname, avatar and sex, rows holding a
  * circleId with the circle's name and icon. "{base}" in the seed is this server's address, and
@@ -403,7 +403,7 @@ public final class BackendServer {
         List<JsonObject> all = new ArrayList<>(rows);
         Collections.reverse(all);
         int from = Math.min(all.size(), (now - 1) * size);
-        return with(ok(""), "rowSumCount", all.size() - from, "pageSize", size, "pageNow", now,
+        return with(ok(""), "rowSumCount", all.size(), "pageSize", size, "pageNow", now,
                 "data", array(all.subList(from, Math.min(all.size(), from + size))));
     }
 

@@ -53,8 +53,7 @@ public class MyEquipmentAdapter
         MyEquipmentVo vo = this.items.get(paramInt);
         if (vo != null) {
             // Left-pads the serial with zeros to six digits: serial 42 gives "000042" and serial 7
-            // gives "000007". Only decimal lengths 1 to 5 are handled. A serial of six or more
-            // digits sets no text on txtNum.
+            // gives "000007". A serial of six or more digits is shown as it is.
             if (String.valueOf(vo.serial).length() == 1) {
                 paramEquipmentViewHolder.txtNum.setText("设备编码：" + "00000" + vo.serial);
             } else if (String.valueOf(vo.serial).length() == 2) {
@@ -65,6 +64,8 @@ public class MyEquipmentAdapter
                 paramEquipmentViewHolder.txtNum.setText("设备编码：" + "00" + vo.serial);
             } else if (String.valueOf(vo.serial).length() == 5) {
                 paramEquipmentViewHolder.txtNum.setText("设备编码：" + "0" + vo.serial);
+            } else {
+                paramEquipmentViewHolder.txtNum.setText("设备编码：" + vo.serial);
             }
 
             // This shows facility_code as it is stored, with no padding.

@@ -54,7 +54,9 @@ public class NewestReportAdapter
             ImageLoadUtils.loadAvatar(newestReportViewHolder.avatarView, vo.userIcon, vo.sex);
             newestReportViewHolder.contentText.setText(vo.content);
             newestReportViewHolder.timeText.setText(vo.time);
-            // Type 1 and type 3 each set their own icon. No other type sets one.
+            // Type 1 and type 3 each set their own icon. Every other type shows none, so the
+            // icon a recycled row held is cleared first.
+            newestReportViewHolder.typeIcon.setImageDrawable(null);
             if (vo.type == 1) {
                 newestReportViewHolder.typeIcon.setImageResource(R.mipmap.img_zx_gold);
             } else if (vo.type != 2) {

@@ -54,8 +54,9 @@ public class NewsAdapter
             // Shows characters 5 to 15 of sendTime, so sendTime must be at least 16 characters
             // long. A shorter value throws StringIndexOutOfBoundsException.
             newsViewHolder.timeText.setText(vo.sendTime.substring(5, 16));
-            // Types 1 to 4 share one icon and types 15 to 18 share another. Any other type sets no
-            // icon.
+            // Types 1 to 4 share one icon and types 15 to 18 share another. Any other type shows
+            // none, so the icon a recycled row held is cleared first.
+            newsViewHolder.typeIcon.setImageDrawable(null);
             if (vo.type != 1 && vo.type != 2 && vo.type != 3 && vo.type != 4) {
                 if (vo.type == 15 || vo.type == 16 || vo.type == 18 || vo.type == 17) {
                     newsViewHolder.typeIcon.setImageResource(R.mipmap.img_my_news_03);

@@ -14,8 +14,8 @@ import org.kymjs.kjframe.http.HttpParams;
  * The backend's calls. Each builds its path and form fields, with the signed-in user as "userId",
  * and hands them to KJHttp. Calls marked [array] are answered with a JSON array whose first
  * element holds "stat", "msg" and the payload (HttpAppArrayCallBcak, k); the others with one JSON
- * object (HttpAppObjectCallBcak, HttpAppStringCallBcak). Pages carry rowSumCount (the rows from
- * this page on), pageSize, pageNow and data.
+ * object (HttpAppObjectCallBcak, HttpAppStringCallBcak). Pages carry rowSumCount (all the rows),
+ * pageSize, pageNow and data.
  */
 public class HttpApi {
 

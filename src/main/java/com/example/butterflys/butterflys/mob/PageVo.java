@@ -5,8 +5,8 @@ import com.example.butterflys.butterflys.base.BaseVo;
 import java.util.List;
 
 /**
- * One page of rows. rowSumCount counts the rows from this page on, so a value below pageSize means
- * this is the last page.
+ * One page of rows. rowSumCount counts all the rows, so this is the last page when it is at most
+ * pageNow * pageSize.
  */
 public class PageVo<T> extends BaseVo {
 

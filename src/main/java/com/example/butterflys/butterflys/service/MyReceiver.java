@@ -346,6 +346,8 @@ public class MyReceiver extends BroadcastReceiver {
                 // componentless Intent.
                 showNotification(context,bundle,bundle.getString(JPushInterface.EXTRA_MESSAGE),buildContentIntent(16,context,bundle));
             }
+            // The screen is on now; its own timeout turns it off again.
+            wakeLock.release();
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             // Notifications shown by JPush itself are only logged; no state changes here.
             Log.d("JPush", "[MyReceiver] 接收到推送下来的通知");

@@ -255,7 +255,6 @@ public class AboutTheBallActivity extends BaseActivity implements TraceFieldInte
                     R.color.color_04));
 
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -227,5 +227,12 @@ public class EquipmentBindingActivity extends BaseActivity implements TraceField
 		NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getSimpleName());
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Registered in initWidget, once per screen.
+		aty.unregisterReceiver(mStatusReceive);
+		super.onDestroy();
+	}
 	Handler handlerR = new BindingResultHandler(this);
 }

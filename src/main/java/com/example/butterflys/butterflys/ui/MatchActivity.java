@@ -150,10 +150,10 @@ public class MatchActivity extends BaseActivity implements TraceFieldInterface {
                                 // server's page size, not the requested 10.
                                 int pageSize = t.getPageSize();
                                 pageNow = t.getPageNow();
-                                // Example: rowSumCount 25, page size 10 and page 1 give more
-                                // pages, with pageNow 2 for the next call. rowSumCount 8 stops
-                                // paging and leaves pageNow at the server's value.
-                                if (rowSumCount < pageSize) {
+                                // rowSumCount is the total: 25 rows in pages of 10 give more
+                                // pages after pages 1 and 2, with pageNow raised for the next call;
+                                // page 3 holds the last of them and stops paging.
+                                if (rowSumCount <= pageNow * pageSize) {
                                     isLoadMore = false;
                                 } else {
                                     isLoadMore = true;
@@ -178,7 +178,7 @@ public class MatchActivity extends BaseActivity implements TraceFieldInterface {
                                 }
                             }
                             matchadapter.setData(data);
-                            if ("".equals(t)) {
+                            if (t == null) {
                                 if (!b) {
                                     ToastUtils.show(aty, "暂无赛事");
                                 }

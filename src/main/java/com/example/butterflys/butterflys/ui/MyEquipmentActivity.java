@@ -63,7 +63,7 @@ public class MyEquipmentActivity extends BaseActivity implements TraceFieldInter
      */
     int bleNum01 = -1;
     /**
-     * Device count from the last load that had data, or -1 until one arrives.
+     * Device count from the last load (0 when it had no data), or -1 until one arrives.
      */
     int bleNum02 = -1;
     public static MyEquipmentActivity activity;
@@ -155,10 +155,11 @@ public class MyEquipmentActivity extends BaseActivity implements TraceFieldInter
         HttpApi.getMyEquipmentList(new HttpAppArrayCallBcak<MyEquipmentListVo>(MyEquipmentListVo.class, aty) {
             @Override
             public void onSuccess(MyEquipmentListVo t) {
-                // Null data is the no-device case: bleNum01 becomes 0 and the empty layout
+                // Null data is the no-device case: both counts become 0 and the empty layout
                 // replaces the list.
                 if (t.data == null) {
                     bleNum01=0;
+                    bleNum02=0;
                     mRecyclerView.setVisibility(View.GONE);
                     mLayout01.setVisibility(View.VISIBLE);
                 } else {

@@ -81,7 +81,7 @@ public class MyPointsListActivity extends BaseActivity {
                             isLoadMore = false;
                         } else {
                             pageNow = t.getPageNow();
-                            if (t.getRowSumCount() < t.getPageSize()) {
+                            if (t.getRowSumCount() <= pageNow * t.getPageSize()) {
                                 isLoadMore = false;
                             } else {
                                 isLoadMore = true;

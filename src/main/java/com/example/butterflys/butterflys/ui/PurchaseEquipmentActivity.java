@@ -393,6 +393,9 @@ public class PurchaseEquipmentActivity extends BaseActivity implements TraceFiel
                 this.finish();
                 break;
             case R.id.btn_layout_sp01:
+                if (commodityVo == null) {
+                    break; // no price has arrived
+                }
                 payType = 1;
                 img_select_sp01.setImageResource(R.mipmap.pay_checbox_yes);
                 img_select_sp03.setImageResource(R.mipmap.pay_checbox_no);
@@ -431,6 +434,9 @@ public class PurchaseEquipmentActivity extends BaseActivity implements TraceFiel
                 mImgSelectZfb.setImageResource(R.mipmap.pay_checbox_no);
                 break;
             case R.id.btn_zf:
+                if (commodityVo == null) {
+                    break; // no price has arrived
+                }
                 if (!TextUtils.isEmpty(mTextUserName.getText().toString()) && !TextUtils.isEmpty(mTextUserPhone.getText().toString())
                         && !TextUtils.isEmpty(mTextUserAddress.getText().toString())) {
                     if (payType == 0) {

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.example.butterflys.butterflys.Backend;
 import com.example.butterflys.butterflys.R;
@@ -202,6 +203,24 @@ public class RecruitAndArenaTest {
         assertFalse(piazza.hasMore);
         assertEquals(cached, ButterflyApplication.getInstance().getSharedPreferences("list_cache", Context.MODE_PRIVATE)
                 .getString("stick_release", null));
+    }
+
+    /** Scrolled through, each report row shows the icon of its own type: gold for 1, a red packet for 3, none else. */
+    @Test
+    public void reportRowsShowTheIconOfTheirType() {
+        NewestReportFragment reports = show(new NewestReportFragment());
+        await(() -> reports.adapter.getItemCount() == 10);
+        scrollToEnd(reports.recyclerView);
+        for (int i = 0; i < reports.recyclerView.getChildCount(); i++) {
+            View row = reports.recyclerView.getChildAt(i);
+            TextView content = row.findViewById(R.id.txt_content);
+            if (content != null) {
+                android.graphics.drawable.Drawable icon = ((ImageView) row.findViewById(R.id.img_type)).getDrawable();
+                String text = content.getText().toString();
+                int expected = text.contains("金币") ? R.mipmap.img_zx_gold : text.contains("红包") ? R.mipmap.img_zx_hongbao : 0;
+                assertEquals(text, expected, icon == null ? 0 : shadowOf(icon).getCreatedFromResId());
+            }
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +114,7 @@ public class MyReceiverTest {
         push("30", "有人申请入圈");
         assertEquals("有人申请入圈", posted().extras.getString(Notification.EXTRA_TEXT));
         assertEquals(QuanSettingUserListActivity.class.getName(), opens());
+        assertFalse("the screen's wake lock is let go", ShadowPowerManager.getLatestWakeLock().isHeld());
         push("14", "积分到账");
         assertEquals(MyPointsListActivity.class.getName(), opens());
         push("5", "系统消息");

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +37,9 @@ public class EquipmentBindingActivityTest {
     private final BluetoothAdapter bluetooth = ((BluetoothManager) RuntimeEnvironment.getApplication()
             .getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
     private final ShadowBluetoothAdapter shadowBluetooth = shadowOf(bluetooth);
-    private final EquipmentBindingActivity screen = Robolectric.buildActivity(EquipmentBindingActivity.class).setup().get();
+    private final ActivityController<EquipmentBindingActivity> controller =
+            Robolectric.buildActivity(EquipmentBindingActivity.class).setup();
+    private final EquipmentBindingActivity screen = controller.get();
 
     /** Switches to the three code boxes, types the code and presses bind. */
     private void bindByCode(String a, String b, String c) {
@@ -94,6 +97,9 @@ public class EquipmentBindingActivityTest {
                 .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowBluetooth.getLeScanCallbacks().size());
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication())
+                .hasReceiverForIntent(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)));
     }
 
     @Test

@@ -87,6 +87,9 @@ public class ListsTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no request after the short page", total, rows(list));
+        java.lang.reflect.Field more = type.getDeclaredField("isLoadMore");
+        more.setAccessible(true);
+        assertFalse("paging ends with the last page", more.getBoolean(activity));
         pull(list);
         return activity;
     }

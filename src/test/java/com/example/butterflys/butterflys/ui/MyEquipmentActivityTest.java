@@ -1,18 +1,22 @@
 package com.example.butterflys.butterflys.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.butterflys.butterflys.Backend;
 import com.example.butterflys.butterflys.R;
+import com.example.butterflys.butterflys.dialog.ConfirmDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +60,18 @@ public class MyEquipmentActivityTest {
         assertEquals(1, backend.server.rows("devices").get(1).get("facility_status").getAsInt());
         assertEquals(0, backend.server.rows("devices").get(0).get("facility_status").getAsInt());
         Backend.await(() -> text(row("000007"), R.id.txt_equipment_type).equals("使用中"));
+    }
+
+    /** A reload that finds no device after one was shown shows the empty layout, not the first-binding prompt. */
+    @Test
+    public void losingTheOnlyDeviceShowsNoBindingPrompt() {
+        backend.signIn("2");
+        ActivityController<MyEquipmentActivity> controller = Robolectric.buildActivity(MyEquipmentActivity.class).setup();
+        screen = controller.get();
+        row("123456");
+        backend.server.rows("devices").get(4).addProperty("userId", "");
+        controller.pause().resume();
+        Backend.await(() -> screen.mLayout01.getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(ConfirmDialog.class::isInstance));
     }
 }

@@ -55,6 +55,18 @@ public class PurchaseEquipmentActivityTest {
         screen.mBtnZf.performClick();
     }
 
+    /** With no price from the backend, the package row and pay do nothing. */
+    @Test
+    public void thePackageAndPayWaitForAPrice() {
+        backend.server.clear("commodities");
+        screen = Robolectric.buildActivity(PurchaseEquipmentActivity.class).setup().get();
+        Backend.await(() -> screen.mTextUserPhone.getText().length() > 0);
+        screen.findViewById(R.id.btn_layout_sp01).performClick();
+        pay(R.id.btn_layout_wx);
+        assertEquals(0, backend.server.rows("orders").size());
+        assertFalse(screen.isFinishing());
+    }
+
     @Test
     public void anUnpaidAlipayPaymentShowsTheFailureAndOrdersNothing() {
         open(1);
