@@ -9,10 +9,10 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  */
 class NewestReportClickListener
         implements View.OnClickListener {
-    final NewestReportAdapter this$0;
+    final NewestReportAdapter adapter;
 
-    NewestReportClickListener(NewestReportAdapter paramNewestReportAdapter) {
-        this$0 = paramNewestReportAdapter;
+    NewestReportClickListener(NewestReportAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

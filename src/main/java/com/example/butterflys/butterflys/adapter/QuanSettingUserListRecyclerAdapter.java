@@ -2,6 +2,7 @@ package com.example.butterflys.butterflys.adapter;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,14 +11,17 @@ import android.widget.TextView;
 
 import com.example.butterflys.butterflys.R;
 import com.example.butterflys.butterflys.http.HttpApi;
+import com.example.butterflys.butterflys.http.HttpAppObjectCallBcak;
 import com.example.butterflys.butterflys.mob.QuanUserVo;
+import com.example.butterflys.butterflys.store.RefreshState;
+import com.example.butterflys.butterflys.utils.ToastUtils;
 
 import java.util.List;
 
 /**
  * The members and applicants of the user's circle. An applicant's row offers agree (status 1) and
- * refuse (status 2); the change goes to the backend and QuanSettingUserListRecyclerAdapter$4
- * applies it to the row. The handler hears of a failed change.
+ * refuse (status 2); the change goes to the backend and its reply applies it to the row. The
+ * handler hears of a failed change.
  */
 public class QuanSettingUserListRecyclerAdapter extends RecyclerView.Adapter<QuanSettingUserListRecyclerAdapter.Holder> {
 
@@ -54,8 +58,29 @@ public class QuanSettingUserListRecyclerAdapter extends RecyclerView.Adapter<Qua
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HttpApi.setJoinStatus(id, type, new QuanSettingUserListRecyclerAdapter$4(
-                        QuanSettingUserListRecyclerAdapter.this, Object.class, activity, "", id, type));
+                HttpApi.setJoinStatus(id, type, new HttpAppObjectCallBcak<Object>(Object.class, activity, "") {
+                    @Override
+                    public void onFailures(int errorNo, String strMsg) {
+                        ToastUtils.show(activity, strMsg);
+                        // An empty Message has what = 0, so the adapter's handler cannot tell this
+                        // failure from any other bare message.
+                        handler.sendMessage(new Message());
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        // The whole list is scanned rather than stopping at the first hit, so every
+                        // entry with a matching id gets the new status.
+                        for (int i = 0; i < items.size(); i++) {
+                            if (items.get(i).id == id) {
+                                items.get(i).apply_to_join_status = type;
+                            }
+                        }
+                        // The shared refresh flag is raised before the redraw, and only on success.
+                        RefreshState.setNeedsRefresh(true);
+                        notifyDataSetChanged();
+                    }
+                });
             }
         });
     }

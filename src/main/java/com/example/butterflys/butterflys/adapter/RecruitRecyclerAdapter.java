@@ -11,14 +11,16 @@ import android.widget.TextView;
 
 import com.example.butterflys.butterflys.R;
 import com.example.butterflys.butterflys.http.HttpApi;
+import com.example.butterflys.butterflys.http.HttpAppArrayCallBcak;
 import com.example.butterflys.butterflys.mob.RecruitVo;
 import com.example.butterflys.butterflys.utils.ImageLoadUtils;
+import com.example.butterflys.butterflys.utils.ToastUtils;
 
 import java.util.List;
 
 /**
  * The recruit posts, each with its team and a button that follows the team or, when isGZ is 1,
- * stops following it (RecruitRecyclerAdapter$4 and $5 take the replies).
+ * stops following it.
  */
 public class RecruitRecyclerAdapter extends RowsAdapter<RecruitVo, RecruitRecyclerAdapter.Holder> {
     Activity activity;
@@ -45,9 +47,37 @@ public class RecruitRecyclerAdapter extends RowsAdapter<RecruitVo, RecruitRecycl
             @Override
             public void onClick(View v) {
                 if (vo.isGZ == 1) {
-                    HttpApi.unfollowCircle(vo.circleId, new RecruitRecyclerAdapter$5(RecruitRecyclerAdapter.this, Object.class, activity, "", position));
+                    HttpApi.unfollowCircle(vo.circleId, new HttpAppArrayCallBcak<Object>(Object.class, activity, "") {
+                        @Override
+                        public void onFailures(int errorNo, String strMsg) {
+                            ToastUtils.show(activity, strMsg);
+                        }
+
+                        @Override
+                        public void onSuccess(Object data) {
+                            ToastUtils.show(activity, "已取消关注");
+                            // Writes 0 into the same isGZ field that the follow callback sets to 1.
+                            // position must still index the original row.
+                            items.get(position).isGZ = 0;
+                            notifyDataSetChanged();
+                        }
+                    });
                 } else {
-                    HttpApi.followCircle(vo.circleId, new RecruitRecyclerAdapter$4(RecruitRecyclerAdapter.this, Object.class, activity, "", position));
+                    HttpApi.followCircle(vo.circleId, new HttpAppArrayCallBcak<Object>(Object.class, activity, "") {
+                        @Override
+                        public void onFailures(int errorNo, String strMsg) {
+                            ToastUtils.show(activity, strMsg);
+                        }
+
+                        @Override
+                        public void onSuccess(Object data) {
+                            ToastUtils.show(activity, "关注成功");
+                            // position must still point at the same row when the response arrives,
+                            // or a different item is marked followed.
+                            items.get(position).isGZ = 1;
+                            notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         });

@@ -11,14 +11,16 @@ import android.widget.TextView;
 
 import com.example.butterflys.butterflys.R;
 import com.example.butterflys.butterflys.http.HttpApi;
+import com.example.butterflys.butterflys.http.HttpAppArrayCallBcak;
 import com.example.butterflys.butterflys.mob.TeamRankVo;
 import com.example.butterflys.butterflys.utils.ImageLoadUtils;
+import com.example.butterflys.butterflys.utils.ToastUtils;
 
 import java.util.List;
 
 /**
  * The team ranking: rank, team and score, with a button that follows the team or, when gzCircle
- * is 1, stops following it (TeamRankRecyclerAdapter$4 and $5 take the replies).
+ * is 1, stops following it.
  */
 public class TeamRankRecyclerAdapter extends RowsAdapter<TeamRankVo, TeamRankRecyclerAdapter.Holder> {
     Activity activity;
@@ -45,9 +47,37 @@ public class TeamRankRecyclerAdapter extends RowsAdapter<TeamRankVo, TeamRankRec
             @Override
             public void onClick(View v) {
                 if (vo.gzCircle == 1) {
-                    HttpApi.unfollowCircle(vo.id, new TeamRankRecyclerAdapter$5(TeamRankRecyclerAdapter.this, Object.class, activity, "", position));
+                    HttpApi.unfollowCircle(vo.id, new HttpAppArrayCallBcak<Object>(Object.class, activity, "") {
+                        @Override
+                        public void onFailures(int errorNo, String strMsg) {
+                            ToastUtils.show(activity, strMsg);
+                        }
+
+                        @Override
+                        public void onSuccess(Object data) {
+                            ToastUtils.show(activity, "已取消关注");
+                            // Clears the gzCircle flag that the follow callback sets. position must
+                            // still index the original row.
+                            items.get(position).gzCircle = 0;
+                            notifyDataSetChanged();
+                        }
+                    });
                 } else {
-                    HttpApi.followCircle(vo.id, new TeamRankRecyclerAdapter$4(TeamRankRecyclerAdapter.this, Object.class, activity, "", position));
+                    HttpApi.followCircle(vo.id, new HttpAppArrayCallBcak<Object>(Object.class, activity, "") {
+                        @Override
+                        public void onFailures(int errorNo, String strMsg) {
+                            ToastUtils.show(activity, strMsg);
+                        }
+
+                        @Override
+                        public void onSuccess(Object data) {
+                            ToastUtils.show(activity, "关注成功");
+                            // gzCircle is 1 for followed and 0 for not followed. The other value is
+                            // written by the unfollow callback.
+                            items.get(position).gzCircle = 1;
+                            notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         });

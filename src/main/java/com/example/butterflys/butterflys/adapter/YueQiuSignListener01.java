@@ -2,6 +2,7 @@ package com.example.butterflys.butterflys.adapter;
 
 import com.example.butterflys.butterflys.dialog.SignDialog;
 import com.example.butterflys.butterflys.http.HttpApi;
+import com.example.butterflys.butterflys.http.HttpAppObjectCallBcak;
 import com.example.butterflys.butterflys.mob.YuebaVo;
 import com.example.butterflys.butterflys.utils.LocationUtils;
 import com.example.butterflys.butterflys.utils.ScreenUtils;
@@ -13,14 +14,14 @@ import com.example.butterflys.butterflys.utils.ToastUtils;
  */
 class YueQiuSignListener01
         implements LocationUtils.LocationCallback {
-    final MyYueQiuRecyclerAdapter01 this$0;
-    final YuebaVo val$vo;
-    final SignDialog val$dialog;
+    final MyYueQiuRecyclerAdapter01 adapter;
+    final YuebaVo vo;
+    final SignDialog dialog;
 
-    YueQiuSignListener01(MyYueQiuRecyclerAdapter01 paramMyYueQiuRecyclerAdapter, YuebaVo paramYuebaVo, SignDialog paramSignDialog) {
-        this$0 = paramMyYueQiuRecyclerAdapter;
-        val$vo = paramYuebaVo;
-        val$dialog = paramSignDialog;
+    YueQiuSignListener01(MyYueQiuRecyclerAdapter01 adapter, YuebaVo vo, SignDialog dialog) {
+        this.adapter = adapter;
+        this.vo = vo;
+        this.dialog = dialog;
     }
 
     /**
@@ -28,24 +29,34 @@ class YueQiuSignListener01
      * throws NumberFormatException before the dialog is closed.
      */
     @Override
-    public void onLocationChanged(double paramDouble1, double paramDouble2) {
+    public void onLocationChanged(double latitude, double longitude) {
         // check-in is only allowed within 200 m of the venue
-        if (ScreenUtils.getDistance(paramDouble1, paramDouble2, Double.valueOf(val$vo.latitude).doubleValue(), Double.valueOf(val$vo.longitude).doubleValue()) < 201.0D) {
+        if (ScreenUtils.getDistance(latitude, longitude, Double.parseDouble(vo.latitude), Double.parseDouble(vo.longitude)) < 201) {
             // The server request is sent only inside the distance limit. Its result is handled by
             // a separate callback.
-            HttpApi.checkIn(this$0.activity, val$vo.id, new MyYueQiuRecyclerAdapter01$7$1(this, Object.class, this$0.activity, "正在签到..."));
+            HttpApi.checkIn(adapter.activity, vo.id, new HttpAppObjectCallBcak<Object>(Object.class, adapter.activity, "正在签到...") {
+                @Override
+                public void onSuccess(Object data) {
+                    ToastUtils.show(adapter.activity, "签到成功");
+                }
+
+                @Override
+                public void onFailures(int errorNo, String strMsg) {
+                    ToastUtils.show(adapter.activity, strMsg);
+                }
+            });
         } else {
-            ToastUtils.show(this$0.activity, "您当前位置距离球房大于200米，不能签到");
+            ToastUtils.show(adapter.activity, "您当前位置距离球房大于200米，不能签到");
         }
         // Runs in both branches, so the dialog closes whether check-in was sent or refused.
-        val$dialog.close();
+        dialog.close();
     }
 
     @Override
-    public void onLocationError(String paramString) {
+    public void onLocationError(String message) {
     }
 
     @Override
-    public void onAddressChanged(String paramString1, String paramString2, String paramString3) {
+    public void onAddressChanged(String province, String city, String district) {
     }
 }
