@@ -24,9 +24,9 @@ public class NewestReportAdapter
     public Activity activity;
     public List<NewestReportVo> reports;
 
-    public NewestReportAdapter(List<NewestReportVo> paramList, Activity paramActivity) {
-        this.reports = paramList;
-        this.activity = paramActivity;
+    public NewestReportAdapter(List<NewestReportVo> reports, Activity activity) {
+        this.reports = reports;
+        this.activity = activity;
     }
 
     @Override
@@ -34,14 +34,14 @@ public class NewestReportAdapter
         return this.reports.size();
     }
 
-    public NewestReportViewHolder createReportHolder(ViewGroup paramViewGroup, int paramInt) {
-        View view = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_newest_report, paramViewGroup, false);
+    public NewestReportViewHolder createReportHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_newest_report, parent, false);
         return new NewestReportViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-        bindReport((NewestReportViewHolder) paramViewHolder, paramInt);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindReport((NewestReportViewHolder) holder, position);
     }
 
     /**
@@ -59,34 +59,29 @@ public class NewestReportAdapter
             newestReportViewHolder.typeIcon.setImageDrawable(null);
             if (vo.type == 1) {
                 newestReportViewHolder.typeIcon.setImageResource(R.mipmap.img_zx_gold);
-            } else if (vo.type != 2) {
-                if (vo.type == 3) {
-                    newestReportViewHolder.typeIcon.setImageResource(R.mipmap.img_zx_hongbao);
-                } else {
-                    if (vo.type == 4) {
-                    }
-                }
+            } else if (vo.type == 3) {
+                newestReportViewHolder.typeIcon.setImageResource(R.mipmap.img_zx_hongbao);
             }
             // A new listener is attached on every bind. It does not hold the row's data.
             newestReportViewHolder.avatarView.setOnClickListener(new NewestReportClickListener(this));
         }
     }
 
-    public void setReports(List<NewestReportVo> paramList) {
-        this.reports = paramList;
+    public void setReports(List<NewestReportVo> reports) {
+        this.reports = reports;
         notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return createReportHolder(paramViewGroup, paramInt);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createReportHolder(parent, viewType);
     }
 
     /**
      * Appends into the current list, which must be mutable.
      */
-    public void addReports(List<NewestReportVo> paramList) {
-        this.reports.addAll(paramList);
+    public void addReports(List<NewestReportVo> reports) {
+        this.reports.addAll(reports);
         notifyDataSetChanged();
     }
 
@@ -97,12 +92,12 @@ public class NewestReportAdapter
         TextView timeText;
         ImageView typeIcon;
 
-        public NewestReportViewHolder(View paramView) {
-            super(paramView);
-            this.contentText = paramView.findViewById(R.id.txt_content);
-            this.typeIcon = paramView.findViewById(R.id.img_type);
-            this.timeText = paramView.findViewById(R.id.txt_time);
-            this.avatarView = paramView.findViewById(R.id.sdview_zd_img);
+        public NewestReportViewHolder(View view) {
+            super(view);
+            this.contentText = view.findViewById(R.id.txt_content);
+            this.typeIcon = view.findViewById(R.id.img_type);
+            this.timeText = view.findViewById(R.id.txt_time);
+            this.avatarView = view.findViewById(R.id.sdview_zd_img);
         }
     }
 }

@@ -33,14 +33,14 @@ public class NewsAdapter
         return this.news.size();
     }
 
-    public NewsViewHolder createNewsHolder(ViewGroup paramViewGroup, int paramInt) {
-        View view = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_my_news, paramViewGroup, false);
+    public NewsViewHolder createNewsHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_news, parent, false);
         return new NewsViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-        bindNews((NewsViewHolder) paramViewHolder, paramInt);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindNews((NewsViewHolder) holder, position);
     }
 
     /**
@@ -72,22 +72,22 @@ public class NewsAdapter
     /**
      * Replaces the list reference without copying it.
      */
-    public void setNews(List<NewsVo> paramList) {
-        this.news = paramList;
+    public void setNews(List<NewsVo> news) {
+        this.news = news;
         notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return createNewsHolder(paramViewGroup, paramInt);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createNewsHolder(parent, viewType);
     }
 
     /**
      * Appends into the current list, so that list must be mutable. An unmodifiable list passed to
      * the constructor or setNews makes this throw.
      */
-    public void addNews(List<NewsVo> paramList) {
-        this.news.addAll(paramList);
+    public void addNews(List<NewsVo> news) {
+        this.news.addAll(news);
         notifyDataSetChanged();
     }
 
@@ -99,13 +99,13 @@ public class NewsAdapter
         TextView titleText;
         ImageView typeIcon;
 
-        public NewsViewHolder(View paramView) {
-            super(paramView);
-            this.contentText = paramView.findViewById(R.id.txt_newcontent);
-            this.titleText = paramView.findViewById(R.id.txt_newtitle);
-            this.timeText = paramView.findViewById(R.id.txt_newtime);
-            this.typeIcon = paramView.findViewById(R.id.img_qufen);
-            this.layout = paramView.findViewById(R.id.layout_my_news);
+        public NewsViewHolder(View view) {
+            super(view);
+            this.contentText = view.findViewById(R.id.txt_newcontent);
+            this.titleText = view.findViewById(R.id.txt_newtitle);
+            this.timeText = view.findViewById(R.id.txt_newtime);
+            this.typeIcon = view.findViewById(R.id.img_qufen);
+            this.layout = view.findViewById(R.id.layout_my_news);
         }
     }
 }

@@ -20,9 +20,9 @@ public class PointsAdapter
     public Activity activity;
     public List<MyPointsVo> points;
 
-    public PointsAdapter(Activity paramActivity, List<MyPointsVo> paramList) {
-        this.points = paramList;
-        this.activity = paramActivity;
+    public PointsAdapter(Activity activity, List<MyPointsVo> points) {
+        this.points = points;
+        this.activity = activity;
     }
 
     @Override
@@ -30,14 +30,14 @@ public class PointsAdapter
         return this.points.size();
     }
 
-    public PointsViewHolder createPointsHolder(ViewGroup paramViewGroup, int paramInt) {
-        View view = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_balancesubsidiary, paramViewGroup, false);
+    public PointsViewHolder createPointsHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_balancesubsidiary, parent, false);
         return new PointsViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-        bindPoints((PointsViewHolder) paramViewHolder, paramInt);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindPoints((PointsViewHolder) holder, position);
     }
 
     /**
@@ -90,21 +90,21 @@ public class PointsAdapter
     /**
      * Replaces the list reference without copying it.
      */
-    public void setPoints(List<MyPointsVo> paramList) {
-        this.points = paramList;
+    public void setPoints(List<MyPointsVo> points) {
+        this.points = points;
         notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return createPointsHolder(paramViewGroup, paramInt);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createPointsHolder(parent, viewType);
     }
 
     /**
      * Appends into the current list, which must be mutable.
      */
-    public void addPoints(List<MyPointsVo> paramList) {
-        this.points.addAll(paramList);
+    public void addPoints(List<MyPointsVo> points) {
+        this.points.addAll(points);
         notifyDataSetChanged();
     }
 
@@ -114,11 +114,11 @@ public class PointsAdapter
         TextView timeText;
         TextView titleText;
 
-        public PointsViewHolder(View paramView) {
-            super(paramView);
-            this.numText = paramView.findViewById(R.id.ye_num);
-            this.titleText = paramView.findViewById(R.id.ye_title);
-            this.timeText = paramView.findViewById(R.id.ye_time);
+        public PointsViewHolder(View view) {
+            super(view);
+            this.numText = view.findViewById(R.id.ye_num);
+            this.titleText = view.findViewById(R.id.ye_title);
+            this.timeText = view.findViewById(R.id.ye_time);
         }
     }
 }
