@@ -114,9 +114,9 @@ public class MyEventActivity extends BaseActivity implements TraceFieldInterface
     /**
      * 我的赛事列表
      */
-    public void httpGridview(final boolean b) {
-        // With b true the list is replaced by this page and a refresh toast is shown; with b false
-        // the page is appended.
+    public void httpGridview(final boolean refresh) {
+        // With refresh true the list is replaced by this page and a refresh toast is shown; with
+        // refresh false the page is appended.
         startAnim();
         HttpApi.getMyEventList(aty, pageSize, pageNow,
                 new HttpAppArrayCallBcak<YuebaListVo>(YuebaListVo.class, aty) {
@@ -172,18 +172,18 @@ public class MyEventActivity extends BaseActivity implements TraceFieldInterface
                                 }
                                 // On refresh only this response's items remain, and data now
                                 // refers to the response's list.
-                                if (b) {
+                                if (refresh) {
                                     data.clear();
                                     data = t.getData();
                                 }
                             }
                             matchadapter.setData(data);
                             if (t == null) {
-                                if (!b) {
+                                if (!refresh) {
                                     ToastUtils.show(aty, "暂无赛事");
                                 }
                             } else {
-                                if (b) {
+                                if (refresh) {
                                     ToastUtils.show(aty, "刷新成功");
                                 }
                             }

@@ -110,9 +110,9 @@ public class MyNewsActivity extends BaseActivity implements TraceFieldInterface 
     }
 
 
-    public void http(final boolean b) {
-        // With b true the list is replaced by this page, otherwise the page is appended. Neither
-        // path shows a success toast.
+    public void http(final boolean refresh) {
+        // With refresh true the list is replaced by this page, otherwise the page is appended.
+        // Neither path shows a success toast.
         startAnim();
         HttpApi.getMyNewsList(aty, pageSize, pageNow,
                 new HttpAppArrayCallBcak<NewsListVo>(NewsListVo.class, aty) {
@@ -168,7 +168,7 @@ public class MyNewsActivity extends BaseActivity implements TraceFieldInterface 
                                 }
                                 // On refresh only this response's items remain, and data now
                                 // refers to the response's list.
-                                if (b) {
+                                if (refresh) {
                                     data.clear();
                                     data = t.getData();
                                 }

@@ -52,9 +52,9 @@ public class MyPointsListActivity extends BaseActivity {
     }
 
     /**
-     * Loads page pageNow: with b true it replaces the list, otherwise it is appended.
+     * Loads page pageNow: with refresh true it replaces the list, otherwise it is appended.
      */
-    public void Http(final boolean b) {
+    public void Http(final boolean refresh) {
         if (loading == 1) {
             dialog.startLoading();
             mRecyclerView.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class MyPointsListActivity extends BaseActivity {
                                 isLoadMore = true;
                                 pageNow++;
                             }
-                            if (b) {
+                            if (refresh) {
                                 data = t.getData();
                             } else {
                                 data.addAll(t.getData());

@@ -41,7 +41,7 @@ public class MyTerritoryActivity extends BaseActivity {
     /** While true the switcher handler shows messages; false while the screen is hidden. */
     boolean isThread;
     /** 1: the next message comes in through showNext, 0: through showPrevious. */
-    int IsViewSwitcher = 1;
+    int viewSwitcherState = 1;
     Handler handlerSwitcher;
     private MyTerritoryReceiver receiver;
 

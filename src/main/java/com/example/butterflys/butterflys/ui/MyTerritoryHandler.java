@@ -26,14 +26,14 @@ class MyTerritoryHandler extends Handler {
                     activity.viewSwitcher.setTag(false);
                 }
 
-                // IsViewSwitcher flips between 1 and 0, so the next and previous transitions
+                // viewSwitcherState flips between 1 and 0, so the next and previous transitions
                 // alternate each tick.
-                if (activity.IsViewSwitcher == 1) {
+                if (activity.viewSwitcherState == 1) {
                     activity.setAddViewSwitcherNext(ButterflyApplication.getInstance().getSwitcherItem());
-                    activity.IsViewSwitcher = 0;
+                    activity.viewSwitcherState = 0;
                 } else {
                     activity.setAddViewSwitcherPrevious(ButterflyApplication.getInstance().getSwitcherItem());
-                    activity.IsViewSwitcher = 1;
+                    activity.viewSwitcherState = 1;
                 }
             } else {
                 if (!(boolean) activity.viewSwitcher.getTag()) {
