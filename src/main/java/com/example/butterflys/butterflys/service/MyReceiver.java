@@ -133,7 +133,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (target == null) {
             target = new Intent();
         }
-        target.addFlags(536870912);
+        target.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Every builder uses request code 1. Android treats two PendingIntents as the same when
         // the request codes match and the Intents match apart from extras. In that case the flags
         // argument decides whether an existing one is reused or updated.
@@ -146,7 +146,7 @@ public class MyReceiver extends BroadcastReceiver {
      */
     public PendingIntent buildActivityPendingIntent(int flags, Context context, Class<?> classs) {
         Intent target = new Intent(context, classs);
-        target.addFlags(536870912);
+        target.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, target, flags);
         return pendingIntent;
     }
@@ -174,10 +174,10 @@ public class MyReceiver extends BroadcastReceiver {
                 .setContentIntent(intent2)
                 .setTicker(bundle.getString(JPushInterface.EXTRA_TITLE).equals("")?"电竞台球":bundle.getString(JPushInterface.EXTRA_TITLE))
                 .setWhen(System.currentTimeMillis())
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setAutoCancel(true)
                 .setOngoing(false)
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setVibrate(new long[]{0,300,500,700})
                 .setSmallIcon(R.mipmap.logo)
 
@@ -196,7 +196,7 @@ public class MyReceiver extends BroadcastReceiver {
      */
     public PendingIntent buildClassPendingIntent(int flags, Context context, Class<?> classs) {
         Intent target = new Intent(context, classs);
-        target.addFlags(536870912);
+        target.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, target, flags);
         return pendingIntent;
     }
@@ -222,7 +222,7 @@ public class MyReceiver extends BroadcastReceiver {
             wakeLock.acquire();
             Log.d("JPush", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
             if(notificationManager==null) {
-                notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+                notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             }
 
             // Each branch matches the exact content-type string. Type 100 stores a circle message
@@ -301,7 +301,7 @@ public class MyReceiver extends BroadcastReceiver {
                     showNotification(context,bundle,content,buildContentIntent(16,context,bundle));
             }else if(bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE).equals("30")) {
                 String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
-                MessageState.setHasNewMessage(Boolean.valueOf(true));
+                MessageState.setHasNewMessage(true);
                 Intent intent2 = new Intent("shenqing_message");
                 localBroadcastManager.sendBroadcast(intent2);
                 // Type 30 opens QuanSettingUserListActivity. Types 32, 202, 200 and 201 below open

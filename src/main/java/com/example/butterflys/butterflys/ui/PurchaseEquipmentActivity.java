@@ -373,7 +373,7 @@ public class PurchaseEquipmentActivity extends BaseActivity implements TraceFiel
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             mLayoutWuAddress.setVisibility(View.GONE);
             mLayoutYouAddress.setVisibility(View.VISIBLE);
             vo.name = data.getStringExtra("name");
