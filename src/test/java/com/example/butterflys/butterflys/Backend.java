@@ -63,6 +63,12 @@ public class Backend extends ExternalResource {
         return url;
     }
 
+    /** Runs the main looper until no request is in flight and every reply has been handled. */
+    public static void settle() {
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "kjhttp".equals(t.getName())));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;

@@ -126,6 +126,7 @@ public class RecruitAndArenaTest {
     public void recruitRowUnfollowsAndFollowsItsTeam() {
         RecruitFragment recruit = show(new RecruitFragment());
         await(() -> recruit.adapter.getItemCount() == 10);
+        Backend.settle(); // the load on resume replies too
         // The newest post is circle 1's, which user 1 follows.
         Button button = followButton(recruit.recyclerView, 2);
         assertEquals("已关注", button.getText().toString());
