@@ -47,40 +47,32 @@ public class RecruitRecyclerAdapter extends RowsAdapter<RecruitVo, RecruitRecycl
             @Override
             public void onClick(View v) {
                 if (vo.isGZ == 1) {
-                    HttpApi.unfollowCircle(vo.circleId, new HttpAppArrayCallBcak<Object>(Object.class, activity, "") {
-                        @Override
-                        public void onFailures(int errorNo, String strMsg) {
-                            ToastUtils.show(activity, strMsg);
-                        }
-
-                        @Override
-                        public void onSuccess(Object data) {
-                            ToastUtils.show(activity, "已取消关注");
-                            // Writes 0 into the same isGZ field that the follow callback sets to 1.
-                            // position must still index the original row.
-                            items.get(position).isGZ = 0;
-                            notifyDataSetChanged();
-                        }
-                    });
+                    HttpApi.unfollowCircle(vo.circleId, followReply(position, "已取消关注", 0));
                 } else {
-                    HttpApi.followCircle(vo.circleId, new HttpAppArrayCallBcak<Object>(Object.class, activity, "") {
-                        @Override
-                        public void onFailures(int errorNo, String strMsg) {
-                            ToastUtils.show(activity, strMsg);
-                        }
-
-                        @Override
-                        public void onSuccess(Object data) {
-                            ToastUtils.show(activity, "关注成功");
-                            // position must still point at the same row when the response arrives,
-                            // or a different item is marked followed.
-                            items.get(position).isGZ = 1;
-                            notifyDataSetChanged();
-                        }
-                    });
+                    HttpApi.followCircle(vo.circleId, followReply(position, "关注成功", 1));
                 }
             }
         });
+    }
+
+    /**
+     * The reply to a follow (isGZ 1) or an unfollow (isGZ 0). position must still index the
+     * row it was sent for when the reply arrives, or a different row is marked.
+     */
+    private HttpAppArrayCallBcak<Object> followReply(final int position, final String done, final int isGZ) {
+        return new HttpAppArrayCallBcak<Object>(Object.class, activity, "") {
+            @Override
+            public void onFailures(int errorNo, String strMsg) {
+                ToastUtils.show(activity, strMsg);
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                ToastUtils.show(activity, done);
+                items.get(position).isGZ = isGZ;
+                notifyDataSetChanged();
+            }
+        };
     }
 
     static class Holder extends RecyclerView.ViewHolder {

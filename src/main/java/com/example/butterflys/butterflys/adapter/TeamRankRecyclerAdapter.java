@@ -47,40 +47,32 @@ public class TeamRankRecyclerAdapter extends RowsAdapter<TeamRankVo, TeamRankRec
             @Override
             public void onClick(View v) {
                 if (vo.gzCircle == 1) {
-                    HttpApi.unfollowCircle(vo.id, new HttpAppArrayCallBcak<Object>(Object.class, activity, "") {
-                        @Override
-                        public void onFailures(int errorNo, String strMsg) {
-                            ToastUtils.show(activity, strMsg);
-                        }
-
-                        @Override
-                        public void onSuccess(Object data) {
-                            ToastUtils.show(activity, "已取消关注");
-                            // Clears the gzCircle flag that the follow callback sets. position must
-                            // still index the original row.
-                            items.get(position).gzCircle = 0;
-                            notifyDataSetChanged();
-                        }
-                    });
+                    HttpApi.unfollowCircle(vo.id, followReply(position, "已取消关注", 0));
                 } else {
-                    HttpApi.followCircle(vo.id, new HttpAppArrayCallBcak<Object>(Object.class, activity, "") {
-                        @Override
-                        public void onFailures(int errorNo, String strMsg) {
-                            ToastUtils.show(activity, strMsg);
-                        }
-
-                        @Override
-                        public void onSuccess(Object data) {
-                            ToastUtils.show(activity, "关注成功");
-                            // gzCircle is 1 for followed and 0 for not followed. The other value is
-                            // written by the unfollow callback.
-                            items.get(position).gzCircle = 1;
-                            notifyDataSetChanged();
-                        }
-                    });
+                    HttpApi.followCircle(vo.id, followReply(position, "关注成功", 1));
                 }
             }
         });
+    }
+
+    /**
+     * The reply to a follow (gzCircle 1) or an unfollow (gzCircle 0). position must still index the
+     * row it was sent for when the reply arrives, or a different row is marked.
+     */
+    private HttpAppArrayCallBcak<Object> followReply(final int position, final String done, final int gzCircle) {
+        return new HttpAppArrayCallBcak<Object>(Object.class, activity, "") {
+            @Override
+            public void onFailures(int errorNo, String strMsg) {
+                ToastUtils.show(activity, strMsg);
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                ToastUtils.show(activity, done);
+                items.get(position).gzCircle = gzCircle;
+                notifyDataSetChanged();
+            }
+        };
     }
 
     static class Holder extends RecyclerView.ViewHolder {
